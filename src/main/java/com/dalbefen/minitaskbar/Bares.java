@@ -18,7 +18,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Vibrator;
@@ -424,6 +423,7 @@ public class Bares extends Service
 
 	public void WidgetListeyiAc(int WidgetYeri)
 	{
+		Bares.WidgetYeri = -1;
 		if (WidgetYeri == 0)
 		{
 			if (Batus.WidgetGelenKodu < 0)
@@ -1892,8 +1892,6 @@ public class Bares extends Service
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
-		Bundle extra = intent.getExtras();
-		WidgetYeri = extra.getInt("WidgetAcilsin");
 		return START_NOT_STICKY;
 	}
 
@@ -1956,7 +1954,7 @@ public class Bares extends Service
 		}
 	}
 
-	public void ZamanlayiciAyarla(Long zaman)
+	public void ZamanlayiciAyarla(long zaman)
 	{
 		if (zaman == 0)
 		{

@@ -81,6 +81,7 @@ public class Batus extends Service {
 	public static int SKCinsiSistemUzunluk = 3;
 	public static int CubukYukseklik = 1;
 	public static int UstCubukGenislik = 1;
+	public static int UstCubukYukseklik = 1;
 	public static int CubukIcResimBoyut = 1;
 	public static int CubukResimFark = 10;
 	public static int VarsayCubuk = 0;
@@ -538,6 +539,7 @@ public class Batus extends Service {
 		YenilemelereBak();
 		Intent intent = new Intent(this, Bares.class);
 		intent.putExtra("WidgetAcilsin", WidgetYeri);
+		Bares.WidgetYeri = WidgetYeri;
 		startService(intent);
 	}
 

@@ -795,11 +795,11 @@ public class MenuSayfa extends Service {
 						MenuBoyut, 0, 1);
 				gridView.setAdapter(WidgetAdeptor);
 				gridView.setFastScrollEnabled(true);
+			} else {
+				Toast.makeText(getBaseContext(), R.string.widget_listesi_bos,
+						Toast.LENGTH_LONG).show();
+				WidgetEkleyeBasildi();
 			}
-		} else {
-			Toast.makeText(getBaseContext(), R.string.widget_listesi_bos,
-					Toast.LENGTH_LONG).show();
-			WidgetEkleyeBasildi();
 		}
 		return Donus;
 	}
