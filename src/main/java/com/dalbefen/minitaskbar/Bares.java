@@ -580,12 +580,12 @@ public class Bares extends Service
 
 	public void GorunumCubuk(boolean ilk, int yon, boolean GCDiz)
 	{
+		WindowAyarla(yon, -1, Batus.CubukYukseklik + Batus.UstCubukYukseklik, ilk);
 		if (GCDiz)
 		{
 			GorevCubuguDiz(yon);
 		}
 		ZamanlayiciAyarla(ZamanOlcusu);
-		WindowAyarla(yon, -1, Batus.CubukYukseklik + Batus.UstCubukYukseklik, ilk);
 	}
 
 	public void GorunumTus()
