@@ -332,7 +332,7 @@ public class VeriTabani extends SQLiteOpenHelper {
 		if(EskiCinsi.substring(0,1).equals("4")){
 			if(EskiKonum.equals(Batus.OtoBalonDegerleri[1])){
 			    if(EskiKonum.equals(YeniKonum)&(YeniCinsi.substring(0,1).equals("4"))){
-			    	EskiAyarDuzenle("32",YeniCinsi+YeniKonum,YeniAdi);
+			    	EskiAyarDuzenle("32",YeniCinsi.substring(0,1)+YeniKonum,YeniAdi);
 			    	Batus.OtoBalonDegerleri[0]=YeniCinsi.substring(0,1);
 			    	Batus.OtoBalonDegerleri[1]=YeniKonum;
 			    	Batus.OtoBalonDegerleri[2]=YeniAdi;			    	
