@@ -307,7 +307,7 @@ public class Bares extends Service
 		}
 		else if (Cinsi.equals("4"))
 		{
-			KlasorVarmi(Konum);
+			Donus = KlasorVarmi(Konum);
 		}
 		return Donus;
 	}

@@ -119,9 +119,9 @@ public void NesneSilOnaylandi()
 {VeriTabani vt=new VeriTabani(this);
 if(Batus.NesnelerCubuk[GelenYer].getCinsi().equals("4"))
 {vt.KlasorProgramSil(Batus.NesnelerCubuk[GelenYer].getKonum());}
-vt.BaslatNesneSil(Batus.NesnelerCubuk[GelenYer].getID(),Batus.NesnelerCubuk[GelenYer].getCinsi(),Batus.NesnelerCubuk[GelenYer].getKonum());
 if(Batus.NesnelerCubuk[GelenYer].getCinsi().equals("4")){Toast.makeText(getBaseContext(),getResources().getString(R.string.KlasorSilindi), Toast.LENGTH_LONG).show();}
 else{Toast.makeText(getBaseContext(),getResources().getString(R.string.Nesnesilindi), Toast.LENGTH_LONG).show();}
+vt.BaslatNesneSil(Batus.NesnelerCubuk[GelenYer].getID(),Batus.NesnelerCubuk[GelenYer].getCinsi(),Batus.NesnelerCubuk[GelenYer].getKonum());
 Batus.NesnelerCubuk=null;
 if(Batus.BaresCalisiyor&Bares.BaresSrv!=null){Bares.BaresSrv.GorevCubuguDiz(AktifYonu);}
 if(Batus.AyarlarCubukAcik&AyarlarCubukSayfa.ACubukSrv!=null){AyarlarCubukSayfa.ACubukSrv.NesneAktar(false);}
