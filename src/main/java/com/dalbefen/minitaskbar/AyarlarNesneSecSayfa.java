@@ -156,7 +156,7 @@ public void SayfayiKapat(){
 	finish();
 }
 public boolean AyniKonumYokKayitYapilsin(String Konum){
-	return !ProgramKonumlari.contains("-" + Konum);
+	return !(ProgramKonumlari + "-").contains("-" + Konum + "-");
 }
 public void TekSecimKaydet(String Konum,String Isim,Drawable Resim,String Cinsi){
 	if (AyniKonumYokKayitYapilsin(Konum)){
