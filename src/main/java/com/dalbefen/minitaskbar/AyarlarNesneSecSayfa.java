@@ -683,11 +683,11 @@ public void TumWidgetleriDiz(boolean CSecim){
 		if (Batus.TumWidgetler!=null){
 			if(Batus.TumWidgetler.length>0){
 				TumWidgetleriListele(CSecim);
-				}
-        	}else{
+				}else{
         		Toast.makeText(getBaseContext(), R.string.widget_listesi_bos, Toast.LENGTH_LONG).show();
         		Batus.WidgetEkleGelen=2;
         		WidgetEkleyeBasildi();
+        	}
         	}
 }
 public void WidgetEkleyeBas(View v){//Csecime gore, Eklemeden once her seferinde yapar
