@@ -65,7 +65,7 @@ public class SistemFonksiyonlari
 						}
 						while (mCallCursor.moveToNext());
 					}
-					Batus.ArananUzunluk = sy;
+					Batus.ArananUzunluk = sy + 1;
 					mCallCursor.close();
 					}
 					catch (Exception e)

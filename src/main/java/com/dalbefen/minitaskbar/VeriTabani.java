@@ -299,6 +299,8 @@ public class VeriTabani extends SQLiteOpenHelper {
 		if(Batus.TumUygulamalar!=null)
 		  if(Batus.TumUygulamalar.length>0) 
 		    UygTip=Batus.TumUygulamalar[0];
+		if(Batus.MenuIcerikSag==null) Batus.MenuIcerikSag=SagKayitlariGetir();
+		if(Batus.MenuIcerikSol==null) Batus.MenuIcerikSol=SolKayitlariGetir();
 		for(j=0;j<Batus.TumUygulamalar.length;j++){
 			Bulundu=false;
 			for(k=0;k<Batus.MenuIcerikSag.length;k++){
