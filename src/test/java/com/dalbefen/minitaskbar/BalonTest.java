@@ -1,0 +1,286 @@
+package com.dalbefen.minitaskbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.provider.CallLog.Calls;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Contacts;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class BalonTest {
+
+	@Before
+	public void hazirla() throws Exception {
+		TestOrtami.hazirla(12);
+	}
+
+	/** The user taps the handle; the host starts the bar it asks for. */
+	static Bares cubukAc(Batus batus) {
+		View tus = batus.mView.findViewById(R.id.TusBaslangic);
+		dokun(tus, MotionEvent.ACTION_DOWN, 0);
+		dokun(tus, MotionEvent.ACTION_UP, 0);
+		return TestOrtami.servisBaslat(Bares.class);
+	}
+
+	/** Taps the object at that place on the bar and starts the balloon it asks for. */
+	static Balon nesneyeBas(Bares bar, int sira) {
+		ViewGroup nesneler = bar.mView.findViewById(R.id.NesnelerSagSol);
+		((ViewGroup) nesneler.getChildAt(sira)).getChildAt(0).performClick();
+		return TestOrtami.servisBaslat(Balon.class);
+	}
+
+	static void dokun(View v, int eylem, float x) {
+		long an = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(an, an, eylem, x, 5, 0));
+	}
+
+	/** After stopSelf the system destroys the service: the host's part. */
+	static void kapandi(Service s) {
+		assertTrue(shadowOf(s).isStoppedBySelf());
+		s.onDestroy();
+	}
+
+	static Intent acilan() {
+		return shadowOf(TestOrtami.app()).getNextStartedActivity();
+	}
+
+	static GridView izgara(Balon balon) {
+		return balon.mView.findViewById(R.id.BalonGrid);
+	}
+
+	static String yazi(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static void kisiEkle(String isim, String numara) {
+		ContentValues k = new ContentValues();
+		k.put(Contacts.DISPLAY_NAME, isim);
+		k.put(Contacts.HAS_PHONE_NUMBER, numara == null ? 0 : 1);
+		String id = TestOrtami.app().getContentResolver().insert(Contacts.CONTENT_URI, k).getLastPathSegment();
+		if (numara != null) {
+			ContentValues n = new ContentValues();
+			n.put(Phone.CONTACT_ID, id);
+			n.put(Phone.NUMBER, numara);
+			TestOrtami.app().getContentResolver().insert(Phone.CONTENT_URI, n);
+		}
+	}
+
+	static void cagriEkle(String numara, String isim, int tip, long tarih, int sure) {
+		ContentValues c = new ContentValues();
+		c.put(Calls.NUMBER, numara);
+		c.put(Calls.CACHED_NAME, isim);
+		c.put(Calls.TYPE, tip);
+		c.put(Calls.DATE, tarih);
+		c.put(Calls.DURATION, sure);
+		TestOrtami.app().getContentResolver().insert(Calls.CONTENT_URI, c);
+	}
+
+	@Test
+	public void klasorBalonuAcilirKapanirVeOgesiniAcar() {
+		Batus batus = TestOrtami.baslat();
+		VeriTabani vt = new VeriTabani(batus);
+		vt.YeniBaslatKayit(103, 4, "Oyunlar", "103");
+		vt.YeniKlasorKayit(103, 1, "1", "Uygulama A", "com.ornek.uyg0");
+		vt.YeniKlasorKayit(103, 2, "1", "Uygulama B", "com.ornek.uyg1");
+		vt.EskiAyarDuzenle("30", "0", "0");
+		Bares bar = cubukAc(batus);
+		Balon balon = nesneyeBas(bar, 3);
+
+		assertTrue(TestOrtami.pencereler().contains(balon.mView));
+		assertEquals("Oyunlar", yazi(balon.mView, R.id.BalonBaslik));
+		assertEquals(1, izgara(balon).getNumColumns());
+		assertEquals("Uygulama B", yazi(izgara(balon).getChildAt(1), R.id.tuyisimtext));
+		balon.BalonKapataBasildi(balon.mView);
+		kapandi(balon);
+		kapandi(bar);
+		assertFalse(TestOrtami.pencereler().contains(balon.mView));
+
+		balon = nesneyeBas(cubukAc(batus), 3);
+		izgara(balon).getChildAt(1).performClick();
+		assertEquals("com.ornek.uyg1", acilan().getPackage());
+	}
+
+	@Test
+	public void tumUygulamalarBalonuAranirVeAcar() {
+		Balon balon = nesneyeBas(cubukAc(TestOrtami.baslat()), 1);
+		assertEquals("Tüm uygulamalar", yazi(balon.mView, R.id.BalonBaslik));
+		assertEquals(12, izgara(balon).getAdapter().getCount());
+
+		balon.mView.findViewById(R.id.BalonDegistir).performClick();
+		((EditText) balon.mView.findViewById(R.id.BalonEditAra)).setText("b");
+		TestOrtami.bekle();
+		assertEquals(1, izgara(balon).getAdapter().getCount());
+		assertEquals("Uygulama B", yazi(izgara(balon).getChildAt(0), R.id.tuyisimtext));
+		izgara(balon).getChildAt(0).performClick();
+		assertEquals("com.ornek.uyg1", acilan().getPackage());
+	}
+
+	@Test
+	public void sonAcilanlarBalonuSonGorevlerdenAcar() {
+		ActivityManager am = (ActivityManager) TestOrtami.app().getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.RecentTaskInfo[] gorevler = new ActivityManager.RecentTaskInfo[3];
+		String[] paketler = { "com.ornek.uyg3", TestOrtami.app().getPackageName(), "com.ornek.uyg5" };
+		for (int i = 0; i < 3; i++) {
+			gorevler[i] = new ActivityManager.RecentTaskInfo();
+			gorevler[i].baseIntent = new Intent().setComponent(new ComponentName(paketler[i], paketler[i] + ".Ana"));
+		}
+		shadowOf(am).setRecentTasks(Arrays.asList(gorevler));
+		Balon balon = nesneyeBas(cubukAc(TestOrtami.baslat()), 1);
+
+		balon.mView.findViewById(R.id.BalonAra).performClick();
+		TestOrtami.bekle();
+		assertEquals("Son açılanlar", yazi(balon.mView, R.id.BalonBaslik));
+		assertEquals(2, izgara(balon).getChildCount());
+		assertEquals("Uygulama F", yazi(izgara(balon).getChildAt(1), R.id.tuyisimtext));
+		izgara(balon).getChildAt(1).performClick();
+		assertEquals("com.ornek.uyg5", acilan().getPackage());
+	}
+
+	@Test
+	public void rehberBalonuIzgaradaAranirAcarArarVeMesajAtar() {
+		kisiEkle("Ayse", "555");
+		kisiEkle("Mehmet", "666");
+		kisiEkle("Zeynep", null);
+		Batus batus = TestOrtami.baslat();
+		VeriTabani vt = new VeriTabani(batus);
+		vt.YeniBaslatKayit(103, 5, "Rehber", "<S:RH>");
+		vt.EskiAyarDuzenle("21", "0", "1");
+		Balon balon = nesneyeBas(cubukAc(batus), 3);
+		assertEquals(3, izgara(balon).getChildCount());
+		izgara(balon).getChildAt(2).findViewById(R.id.rehberaraimg).performClick();
+		assertEquals("content://com.android.contacts/contacts/3", acilan().getDataString());
+
+		balon.mView.findViewById(R.id.BalonDegistir).performClick();
+		((EditText) balon.mView.findViewById(R.id.BalonEditAra)).setText("MEH");
+		TestOrtami.bekle();
+		View kisi = izgara(balon).getChildAt(0);
+		assertEquals(1, izgara(balon).getChildCount());
+		assertEquals("Mehmet", yazi(kisi, R.id.rehberisimtext));
+		kisi.findViewById(R.id.rehberaraimg).performClick();
+		Intent arama = acilan();
+		assertEquals(Intent.ACTION_CALL, arama.getAction());
+		assertEquals("tel:666", arama.getDataString());
+		kisi.findViewById(R.id.rehbermesajimg).performClick();
+		Intent mesaj = acilan();
+		assertEquals(Intent.ACTION_SENDTO, mesaj.getAction());
+		assertEquals("smsto:666", mesaj.getDataString());
+		kisi.performClick();
+		assertEquals("content://com.android.contacts/contacts/2", acilan().getDataString());
+	}
+
+	@Test
+	public void rehberBalonuListedeKaydirmaArarVeMesajAtar() {
+		kisiEkle("Ayse", "555");
+		kisiEkle("Zeynep", null);
+		Batus batus = TestOrtami.baslat();
+		new VeriTabani(batus).YeniBaslatKayit(103, 5, "Rehber", "<S:RH>");
+		Balon balon = nesneyeBas(cubukAc(batus), 3);
+		float dp = batus.getResources().getDisplayMetrics().density;
+		View ayse = izgara(balon).getChildAt(0).findViewById(R.id.rehbericlnric);
+
+		kaydir(ayse, 120 * dp);
+		assertEquals("tel:555", acilan().getDataString());
+		kaydir(ayse, -120 * dp);
+		assertEquals("smsto:555", acilan().getDataString());
+		kaydir(ayse, 0);
+		assertEquals("content://com.android.contacts/contacts/1", acilan().getDataString());
+		kaydir(izgara(balon).getChildAt(1).findViewById(R.id.rehbericlnric), 120 * dp);
+		assertEquals("content://com.android.contacts/contacts/2", acilan().getDataString());
+	}
+
+	static void kaydir(View v, float x) {
+		dokun(v, MotionEvent.ACTION_DOWN, 200);
+		if (x != 0)
+			dokun(v, MotionEvent.ACTION_MOVE, 200 + x);
+		dokun(v, MotionEvent.ACTION_UP, 200 + x);
+	}
+
+	/** Setting 32 is read when the service starts: here the next start after it was stored. */
+	@Test
+	public void otomatikBalonCubuklaAcilir() {
+		new VeriTabani(TestOrtami.baslat()).EskiAyarDuzenle("32", "5<S:TU>", "Tüm uygulamalar");
+		Batus batus = TestOrtami.baslat();
+		cubukAc(batus);
+		Balon balon = TestOrtami.servisBaslat(Balon.class);
+		assertTrue(TestOrtami.pencereler().contains(balon.mView));
+		assertEquals("Tüm uygulamalar", yazi(balon.mView, R.id.BalonBaslik));
+	}
+
+	@Test
+	@Config(qualifiers = "w900dp")
+	public void sonAramalarBalonuKatlarGunuTipiVeSureyiGosterir() {
+		kisiEkle("Ayse", "555");
+		Calendar dun = new GregorianCalendar();
+		dun.add(Calendar.DATE, -1);
+		cagriEkle("555", "Ayse", Calls.INCOMING_TYPE, System.currentTimeMillis(), 65);
+		cagriEkle("555", "Ayse", Calls.OUTGOING_TYPE, dun.getTimeInMillis() + 1000, 30);
+		cagriEkle("777", null, Calls.OUTGOING_TYPE, dun.getTimeInMillis(), 0);
+		cagriEkle("888", null, Calls.MISSED_TYPE, new GregorianCalendar(2020, 2, 5, 12, 0).getTimeInMillis(), 0);
+		shadowOf((TelephonyManager) TestOrtami.app().getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+		Balon balon = nesneyeBas(cubukAc(TestOrtami.baslat()), 0);
+
+		GridView izgara = izgara(balon);
+		assertEquals(3, izgara.getChildCount());
+		cagriGorunur(izgara.getChildAt(0), "Ayse", "Bugün", "Gelen (01:05)", "gelenicon");
+		cagriGorunur(izgara.getChildAt(1), "777", "Dün", "Cevaplanmadı", "arandicevapsizicon");
+		cagriGorunur(izgara.getChildAt(2), "888", "05 Mar 12:00", "Cevapsız", "gelencevapsiz");
+		kaydir(izgara.getChildAt(0).findViewById(R.id.rehbericlnric), 0);
+		assertEquals("content://com.android.contacts/contacts/1", acilan().getDataString());
+		kaydir(izgara.getChildAt(2).findViewById(R.id.rehbericlnric), 0);
+		assertEquals("tel:888", acilan().getDataString());
+		balon.mView.findViewById(R.id.BalonDegistir).performClick();
+		assertEquals(Intent.ACTION_DIAL, acilan().getAction());
+	}
+
+	/** Text widths come from Paint bounds, which Robolectric leaves empty: a wide screen keeps the texts whole. */
+	static void cagriGorunur(View satir, String isim, String gun, String durum, String simge) {
+		TextView alt = satir.findViewById(R.id.rehberisimtextresim);
+		assertEquals(isim, yazi(satir, R.id.rehberisimtext));
+		assertTrue(alt.getText().toString(), alt.getText().toString().startsWith(gun + " "));
+		assertTrue(alt.getText().toString(), alt.getText().toString().endsWith("   " + durum));
+		assertTrue(shadowOf(((BitmapDrawable) alt.getCompoundDrawables()[0]).getBitmap()).getDescription().contains("drawable/" + simge + " "));
+	}
+
+	@Test
+	public void tekCagriDaGosterilir() {
+		cagriEkle("777", null, Calls.INCOMING_TYPE, System.currentTimeMillis(), 5);
+		Balon balon = nesneyeBas(cubukAc(TestOrtami.baslat()), 0);
+		assertEquals(1, izgara(balon).getAdapter().getCount());
+	}
+
+	@Test
+	public void enFazla17CagriGosterilir() {
+		for (int i = 0; i < 18; i++)
+			cagriEkle("90" + i, null, Calls.INCOMING_TYPE, System.currentTimeMillis() - i * 60000L, 5);
+		Balon balon = nesneyeBas(cubukAc(TestOrtami.baslat()), 0);
+		assertEquals(17, izgara(balon).getAdapter().getCount());
+	}
+}
