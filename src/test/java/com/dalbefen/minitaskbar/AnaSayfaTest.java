@@ -5,17 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +37,7 @@ public class AnaSayfaTest {
 	@Test
 	public void calisirkenIkinciAcilisAyarlariAcar() {
 		TestOrtami.baslat();
-		ActivityManager.RunningServiceInfo calisan = new ActivityManager.RunningServiceInfo();
-		calisan.service = new ComponentName(TestOrtami.app(), Batus.class);
-		ActivityManager am = (ActivityManager) TestOrtami.app().getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(am).setServices(Collections.singletonList(calisan));
-
-		Robolectric.buildActivity(AnaSayfa.class).setup();
+		TestOrtami.ikinciAcilis();
 
 		Intent acilan = shadowOf(TestOrtami.app()).getNextStartedActivity();
 		assertEquals(AyarlarGirisSayfa.class.getName(), acilan.getComponent().getClassName());

@@ -26,8 +26,8 @@ public class AyarlarBalonSayfaTest {
 		ContentValues kisi = new ContentValues();
 		kisi.put(ContactsContract.Contacts.DISPLAY_NAME, "Ali");
 		TestOrtami.app().getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, kisi);
-		AyarlarGenelSayfaTest.ayarlariAc().SistemNesneleriAyariAc(null);
-		AyarlarBalonSayfa sayfa = AyarlarGenelSayfaTest.acilan(AyarlarBalonSayfa.class).get();
+		TestOrtami.ayarlariAc().get().SistemNesneleriAyariAc(null);
+		AyarlarBalonSayfa sayfa = TestOrtami.acilan(AyarlarBalonSayfa.class).get();
 
 		AyarlarGenelSayfaTest.sec(sayfa, R.id.spinner_balon_nesne, sayfa.getString(R.string.RehberTuru));
 		AyarlarGenelSayfaTest.sec(sayfa, R.id.spinner_balon_liste, sayfa.getString(R.string.GridListe));

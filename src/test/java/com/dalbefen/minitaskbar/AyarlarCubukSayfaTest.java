@@ -1,10 +1,10 @@
 package com.dalbefen.minitaskbar;
 
-import static com.dalbefen.minitaskbar.AyarlarGirisSayfaTest.acilaniKur;
-import static com.dalbefen.minitaskbar.AyarlarGirisSayfaTest.ayarlariAc;
 import static com.dalbefen.minitaskbar.AyarlarGirisSayfaTest.menudenSec;
 import static com.dalbefen.minitaskbar.AyarlarGirisSayfaTest.vt;
 import static com.dalbefen.minitaskbar.AyarlarGirisSayfaTest.yazi;
+import static com.dalbefen.minitaskbar.TestOrtami.acilan;
+import static com.dalbefen.minitaskbar.TestOrtami.ayarlariAc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +37,7 @@ public class AyarlarCubukSayfaTest {
 	public void hazirla() throws Exception {
 		TestOrtami.hazirla(12);
 		ayarlariAc().get().GorevCubuguAyariAc(null);
-		cubuk = acilaniKur(AyarlarCubukSayfa.class);
+		cubuk = acilan(AyarlarCubukSayfa.class).get();
 	}
 
 	TextView karo(int sira) {
@@ -49,7 +49,7 @@ public class AyarlarCubukSayfaTest {
 	AyarlarNesneSecSayfa seciciAc(int sira, int baslik) {
 		karo(sira).performClick();
 		menudenSec(yazi(baslik));
-		return acilaniKur(AyarlarNesneSecSayfa.class);
+		return acilan(AyarlarNesneSecSayfa.class).get();
 	}
 
 	static void uygulamaSec(AyarlarNesneSecSayfa secici, int... siralar) {

@@ -1,5 +1,8 @@
 package com.dalbefen.minitaskbar;
 
+import static com.dalbefen.minitaskbar.TestOrtami.acilan;
+import static com.dalbefen.minitaskbar.TestOrtami.ayarlariAc;
+import static com.dalbefen.minitaskbar.TestOrtami.surec;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,10 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,14 +20,11 @@ import android.widget.Spinner;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -43,7 +41,7 @@ public class AyarlarGenelSayfaTest {
 		ActivityManager am = (ActivityManager) TestOrtami.app().getSystemService(Context.ACTIVITY_SERVICE);
 		shadowOf(am).setProcesses(Arrays.asList(surec(TestOrtami.app().getPackageName(), RunningAppProcessInfo.IMPORTANCE_FOREGROUND),
 				surec("com.ornek.uyg1", RunningAppProcessInfo.IMPORTANCE_EMPTY)));
-		ayarlariAc().GenelAyarlariAc(null);
+		ayarlariAc().get().GenelAyarlariAc(null);
 		AyarlarGenelSayfa sayfa = acilan(AyarlarGenelSayfa.class).get();
 
 		sec(sayfa, R.id.spinner_genel_cubuk, sayfa.getResources().getStringArray(R.array.CubukAktif)[2]);
@@ -65,7 +63,7 @@ public class AyarlarGenelSayfaTest {
 
 	@Test
 	public void otomatikBalonKlasoruDuzenleninceKalirSilinceKapanir() {
-		AyarlarGirisSayfa giris = ayarlariAc();
+		AyarlarGirisSayfa giris = ayarlariAc().get();
 		giris.GorevCubuguAyariAc(null);
 		AyarlarCubukSayfa cubuk = acilan(AyarlarCubukSayfa.class).get();
 		klasorKaydet(cubuk, R.string.KlasorEkle);
@@ -106,33 +104,6 @@ public class AyarlarGenelSayfaTest {
 		cubuk.findViewById(R.id.AyarNesneler).findViewById(kutu).performClick();
 		cubuk.onContextItemSelected(new RoboMenuItem(cubuk).setTitle(menuYazisi));
 		TestOrtami.bekle();
-	}
-
-	private static RunningAppProcessInfo surec(String ad, int onem) {
-		RunningAppProcessInfo s = new RunningAppProcessInfo();
-		s.processName = ad;
-		s.importance = onem;
-		return s;
-	}
-
-	/** Launches the app while the bar runs: it opens the settings. */
-	static AyarlarGirisSayfa ayarlariAc() {
-		TestOrtami.baslat();
-		ActivityManager.RunningServiceInfo calisan = new ActivityManager.RunningServiceInfo();
-		calisan.service = new ComponentName(TestOrtami.app(), Batus.class);
-		ActivityManager am = (ActivityManager) TestOrtami.app().getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(am).setServices(Collections.singletonList(calisan));
-		Robolectric.buildActivity(AnaSayfa.class).setup();
-		return acilan(AyarlarGirisSayfa.class).get();
-	}
-
-	/** The host's part: creates the activity the app started last. */
-	static <T extends Activity> ActivityController<T> acilan(Class<T> sinif) {
-		Intent intent = shadowOf(TestOrtami.app()).getNextStartedActivity();
-		assertEquals(sinif.getName(), intent.getComponent().getClassName());
-		ActivityController<T> ac = Robolectric.buildActivity(sinif, intent).setup();
-		TestOrtami.bekle();
-		return ac;
 	}
 
 	/** Picks the item with this text in a spinner. */

@@ -1,28 +1,22 @@
 package com.dalbefen.minitaskbar;
 
+import static com.dalbefen.minitaskbar.TestOrtami.ayarlariAc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,24 +28,6 @@ public class AyarlarGirisSayfaTest {
 	@Before
 	public void hazirla() throws Exception {
 		TestOrtami.hazirla(12);
-	}
-
-	/** Starts the bar, then launches the app again while Batus runs: the settings open. */
-	static ActivityController<AyarlarGirisSayfa> ayarlariAc() {
-		TestOrtami.baslat();
-		ActivityManager.RunningServiceInfo calisan = new ActivityManager.RunningServiceInfo();
-		calisan.service = new ComponentName(TestOrtami.app(), Batus.class);
-		ActivityManager am = (ActivityManager) TestOrtami.app().getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(am).setServices(Collections.singletonList(calisan));
-		Robolectric.buildActivity(AnaSayfa.class).setup();
-		return Robolectric.buildActivity(AyarlarGirisSayfa.class, shadowOf(TestOrtami.app()).getNextStartedActivity()).setup();
-	}
-
-	/** The host's part: creates the activity the app last started. */
-	static <T extends Activity> T acilaniKur(Class<T> sinif) {
-		Intent intent = shadowOf(TestOrtami.app()).getNextStartedActivity();
-		assertEquals(sinif.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(sinif, intent).setup().get();
 	}
 
 	/** Touches the item with this title in the context menu that is open. */

@@ -3,11 +3,11 @@ package com.dalbefen.minitaskbar;
 import static com.dalbefen.minitaskbar.AyarlarCubukSayfaTest.klasorKaydet;
 import static com.dalbefen.minitaskbar.AyarlarCubukSayfaTest.konumlar;
 import static com.dalbefen.minitaskbar.AyarlarCubukSayfaTest.uygulamaSec;
-import static com.dalbefen.minitaskbar.AyarlarGirisSayfaTest.acilaniKur;
-import static com.dalbefen.minitaskbar.AyarlarGirisSayfaTest.ayarlariAc;
 import static com.dalbefen.minitaskbar.AyarlarGirisSayfaTest.menudenSec;
 import static com.dalbefen.minitaskbar.AyarlarGirisSayfaTest.vt;
 import static com.dalbefen.minitaskbar.AyarlarGirisSayfaTest.yazi;
+import static com.dalbefen.minitaskbar.TestOrtami.acilan;
+import static com.dalbefen.minitaskbar.TestOrtami.ayarlariAc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +31,7 @@ public class AyarlarMenuSayfaTest {
 	public void hazirla() throws Exception {
 		TestOrtami.hazirla(12);
 		ayarlariAc().get().BaslatMenusuAyariniAc(null);
-		menu = acilaniKur(AyarlarMenuSayfa.class);
+		menu = acilan(AyarlarMenuSayfa.class).get();
 	}
 
 	TextView yuva(int grid, int sira) {
@@ -43,7 +43,7 @@ public class AyarlarMenuSayfaTest {
 	AyarlarNesneSecSayfa seciciAc(int grid, int sira, int baslik) {
 		((android.view.View) yuva(grid, sira).getParent()).performClick();
 		menudenSec(yazi(baslik));
-		return acilaniKur(AyarlarNesneSecSayfa.class);
+		return acilan(AyarlarNesneSecSayfa.class).get();
 	}
 
 	@Test

@@ -3,11 +3,11 @@ package com.dalbefen.minitaskbar;
 import static com.dalbefen.minitaskbar.AyarlarCubukSayfaTest.klasorKaydet;
 import static com.dalbefen.minitaskbar.AyarlarCubukSayfaTest.konumlar;
 import static com.dalbefen.minitaskbar.AyarlarCubukSayfaTest.uygulamaSec;
-import static com.dalbefen.minitaskbar.AyarlarGirisSayfaTest.acilaniKur;
-import static com.dalbefen.minitaskbar.AyarlarGirisSayfaTest.ayarlariAc;
 import static com.dalbefen.minitaskbar.AyarlarGirisSayfaTest.menudenSec;
 import static com.dalbefen.minitaskbar.AyarlarGirisSayfaTest.vt;
 import static com.dalbefen.minitaskbar.AyarlarGirisSayfaTest.yazi;
+import static com.dalbefen.minitaskbar.TestOrtami.acilan;
+import static com.dalbefen.minitaskbar.TestOrtami.ayarlariAc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -43,7 +43,7 @@ public class AyarlarNesneSecSayfaTest {
 		ayarlariAc().get().GorevCubuguAyariAc(null);
 		// A stored widget; its provider is this package, so that its icon loads on the host.
 		vt().WidgetKayitYeni(R.drawable.widget_icon, "Saat", "com.dalbefen.minitaskbar com.dalbefen.minitaskbar.Saat 5");
-		cubuk = acilaniKur(AyarlarCubukSayfa.class);
+		cubuk = acilan(AyarlarCubukSayfa.class).get();
 	}
 
 	/** The bar's "+" tile, then the given context-menu item. */
@@ -51,7 +51,7 @@ public class AyarlarNesneSecSayfaTest {
 		LinearLayout nesneler = cubuk.findViewById(R.id.AyarNesneler);
 		((LinearLayout) nesneler.getChildAt(nesneler.getChildCount() - 1)).getChildAt(0).performClick();
 		menudenSec(yazi(baslik));
-		return acilaniKur(AyarlarNesneSecSayfa.class);
+		return acilan(AyarlarNesneSecSayfa.class).get();
 	}
 
 	static void sec(AyarlarNesneSecSayfa secici, int sekme, int liste, int sira) {

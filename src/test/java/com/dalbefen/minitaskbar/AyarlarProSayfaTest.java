@@ -24,8 +24,8 @@ public class AyarlarProSayfaTest {
 
 	@Test
 	public void magazaTuslariBaglantiyiAcar() {
-		AyarlarGenelSayfaTest.ayarlariAc().ProyaYukselt(null);
-		AyarlarProSayfa sayfa = AyarlarGenelSayfaTest.acilan(AyarlarProSayfa.class).get();
+		TestOrtami.ayarlariAc().get().ProyaYukselt(null);
+		AyarlarProSayfa sayfa = TestOrtami.acilan(AyarlarProSayfa.class).get();
 		adresiAcanKur("com.android.vending", "market");
 		adresiAcanKur("com.ornek.tarayici", "http", "https");
 		shadowOf(TestOrtami.app()).checkActivities(true);
@@ -42,8 +42,8 @@ public class AyarlarProSayfaTest {
 
 	@Test
 	public void yardimGorunur() {
-		AyarlarGenelSayfaTest.ayarlariAc().YardimiAc(null);
-		AyarlarYardimSayfa sayfa = AyarlarGenelSayfaTest.acilan(AyarlarYardimSayfa.class).get();
+		TestOrtami.ayarlariAc().get().YardimiAc(null);
+		AyarlarYardimSayfa sayfa = TestOrtami.acilan(AyarlarYardimSayfa.class).get();
 		assertEquals(View.VISIBLE, sayfa.findViewById(R.id.YardimIlkCizgi).getVisibility());
 		assertEquals(View.VISIBLE, sayfa.findViewById(R.id.YardimIkinciCizgi).getVisibility());
 	}

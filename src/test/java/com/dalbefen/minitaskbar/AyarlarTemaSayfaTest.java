@@ -24,8 +24,8 @@ public class AyarlarTemaSayfaTest {
 
 	@Test
 	public void temaVeSeffafligiTutamagaGelirKapanistaKaydedilir() {
-		AyarlarGenelSayfaTest.ayarlariAc().TemaAyariAc(null);
-		ActivityController<AyarlarTemaSayfa> ac = AyarlarGenelSayfaTest.acilan(AyarlarTemaSayfa.class);
+		TestOrtami.ayarlariAc().get().TemaAyariAc(null);
+		ActivityController<AyarlarTemaSayfa> ac = TestOrtami.acilan(AyarlarTemaSayfa.class);
 		AyarlarTemaSayfa sayfa = ac.get();
 		assertEquals(Batus.TemaMaxAdedi, ((Spinner) sayfa.findViewById(R.id.spinner_tema_menu)).getCount());
 		assertFalse(sayfa.findViewById(R.id.SeekBoyut).isEnabled());

@@ -21,8 +21,8 @@ public class AyarlarTusSayfaTest {
 
 	@Test
 	public void tutamakSeffaflikKalinlikVeUzunlukAlir() {
-		AyarlarGenelSayfaTest.ayarlariAc().TusAyariAc(null);
-		AyarlarTusSayfa sayfa = AyarlarGenelSayfaTest.acilan(AyarlarTusSayfa.class).get();
+		TestOrtami.ayarlariAc().get().TusAyariAc(null);
+		AyarlarTusSayfa sayfa = TestOrtami.acilan(AyarlarTusSayfa.class).get();
 		((SeekBar) sayfa.findViewById(R.id.TusBarSeffaf)).setProgress(120);
 		((SeekBar) sayfa.findViewById(R.id.TusBarGenislik)).setProgress(20);
 		((SeekBar) sayfa.findViewById(R.id.TusBarUzunluk)).setProgress(200);

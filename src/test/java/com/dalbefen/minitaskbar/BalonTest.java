@@ -1,25 +1,26 @@
 package com.dalbefen.minitaskbar;
 
+import static com.dalbefen.minitaskbar.TestOrtami.cubukAc;
+import static com.dalbefen.minitaskbar.TestOrtami.dokun;
+import static com.dalbefen.minitaskbar.TestOrtami.kapandi;
+import static com.dalbefen.minitaskbar.TestOrtami.yazi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.provider.CallLog.Calls;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -42,30 +43,10 @@ public class BalonTest {
 		TestOrtami.hazirla(12);
 	}
 
-	/** The user taps the handle; the host starts the bar it asks for. */
-	static Bares cubukAc(Batus batus) {
-		View tus = batus.mView.findViewById(R.id.TusBaslangic);
-		dokun(tus, MotionEvent.ACTION_DOWN, 0);
-		dokun(tus, MotionEvent.ACTION_UP, 0);
-		return TestOrtami.servisBaslat(Bares.class);
-	}
-
 	/** Taps the object at that place on the bar and starts the balloon it asks for. */
 	static Balon nesneyeBas(Bares bar, int sira) {
-		ViewGroup nesneler = bar.mView.findViewById(R.id.NesnelerSagSol);
-		((ViewGroup) nesneler.getChildAt(sira)).getChildAt(0).performClick();
+		TestOrtami.nesne(bar, sira).performClick();
 		return TestOrtami.servisBaslat(Balon.class);
-	}
-
-	static void dokun(View v, int eylem, float x) {
-		long an = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(an, an, eylem, x, 5, 0));
-	}
-
-	/** After stopSelf the system destroys the service: the host's part. */
-	static void kapandi(Service s) {
-		assertTrue(shadowOf(s).isStoppedBySelf());
-		s.onDestroy();
 	}
 
 	static Intent acilan() {
@@ -74,10 +55,6 @@ public class BalonTest {
 
 	static GridView izgara(Balon balon) {
 		return balon.mView.findViewById(R.id.BalonGrid);
-	}
-
-	static String yazi(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static void kisiEkle(String isim, String numara) {
@@ -217,10 +194,10 @@ public class BalonTest {
 	}
 
 	static void kaydir(View v, float x) {
-		dokun(v, MotionEvent.ACTION_DOWN, 200);
+		dokun(v, MotionEvent.ACTION_DOWN, 200, 5);
 		if (x != 0)
-			dokun(v, MotionEvent.ACTION_MOVE, 200 + x);
-		dokun(v, MotionEvent.ACTION_UP, 200 + x);
+			dokun(v, MotionEvent.ACTION_MOVE, 200 + x, 5);
+		dokun(v, MotionEvent.ACTION_UP, 200 + x, 5);
 	}
 
 	/** Setting 32 is read when the service starts: here the next start after it was stored. */

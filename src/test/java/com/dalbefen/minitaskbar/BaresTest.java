@@ -1,18 +1,19 @@
 package com.dalbefen.minitaskbar;
 
+import static com.dalbefen.minitaskbar.TestOrtami.bekle;
+import static com.dalbefen.minitaskbar.TestOrtami.cubukAc;
+import static com.dalbefen.minitaskbar.TestOrtami.dokun;
+import static com.dalbefen.minitaskbar.TestOrtami.nesne;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -20,31 +21,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaresTest {
-	static ServiceController<Bares> cubuk;
 
 	@Before
 	public void hazirla() throws Exception {
 		TestOrtami.hazirla(12);
-	}
-
-	static void dokun(View v, int olay, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, olay, x, y, 0));
 	}
 
 	/** Puts a finger down and keeps it there until the long press fires. */
@@ -54,33 +45,10 @@ public class BaresTest {
 		bekle(ViewConfiguration.getLongPressTimeout() + 100);
 	}
 
-	static void bekle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	/** Taps the handle; the host then starts the bar it asked for. */
-	static Bares cubukAc(Batus batus) {
-		dokun(batus.mView, MotionEvent.ACTION_DOWN, 5, 5);
-		dokun(batus.mView, MotionEvent.ACTION_UP, 5, 5);
-		Intent intent;
-		do
-			intent = shadowOf(TestOrtami.app()).getNextStartedService();
-		while (!intent.getComponent().getClassName().equals(Bares.class.getName()));
-		cubuk = Robolectric.buildService(Bares.class, intent).create().startCommand(0, 1);
-		TestOrtami.bekle();
-		return cubuk.get();
-	}
-
 	/** The bar has stopped itself; the host destroys it. */
-	static void cubukKapandi() {
+	static void cubukKapandi(Bares bares) {
 		bekle(100);
-		assertTrue(shadowOf(cubuk.get()).isStoppedBySelf());
-		cubuk.destroy();
-	}
-
-	static TextView nesne(Bares bares, int sira) {
-		ViewGroup nesneler = bares.mView.findViewById(R.id.NesnelerSagSol);
-		return (TextView) ((ViewGroup) nesneler.getChildAt(sira)).getChildAt(0);
+		TestOrtami.kapandi(bares);
 	}
 
 	@Test
@@ -100,7 +68,7 @@ public class BaresTest {
 		bekle(100);
 		dokun(tutacak, MotionEvent.ACTION_DOWN, gen / 2, yuk * 0.9f);
 		dokun(tutacak, MotionEvent.ACTION_UP, gen / 2, yuk * 0.9f);
-		cubukKapandi();
+		cubukKapandi(bares);
 		assertEquals(Gravity.BOTTOM | Gravity.LEFT, batus.params.gravity);
 	}
 
@@ -137,7 +105,8 @@ public class BaresTest {
 				{ "4", "103", Balon.class.getName() }, { "5", "<S:TU>", Balon.class.getName() } };
 		for (String[] n : nesneler) {
 			vt.EskiBaslatDuzenleTip(nesneTip("Ad", n[1], n[0]), "103");
-			nesne(cubukAc(batus), 3).performClick();
+			Bares bares = cubukAc(batus);
+			nesne(bares, 3).performClick();
 			TestOrtami.bekle();
 			boolean balon = n[2].equals(Balon.class.getName());
 			Intent acilan = balon ? shadowOf(TestOrtami.app()).getNextStartedService()
@@ -148,9 +117,9 @@ public class BaresTest {
 			if (n[0].equals("6"))
 				assertEquals(n[1], acilan.getStringExtra("Konum"));
 			if ("123".contains(n[0]))
-				cubukKapandi();
+				cubukKapandi(bares);
 			else
-				cubuk.destroy();
+				TestOrtami.bitir(bares);
 		}
 	}
 
@@ -188,7 +157,7 @@ public class BaresTest {
 
 		assertEquals("com.ornek.uyg4", shadowOf(TestOrtami.app()).getNextStartedActivity().getComponent().getPackageName());
 		bekle(1500);
-		cubukKapandi();
+		cubukKapandi(bares);
 	}
 
 	@Test
@@ -214,7 +183,7 @@ public class BaresTest {
 				TestOrtami.app().sendBroadcast(cagri);
 				TestOrtami.bekle();
 			}
-			cubukKapandi();
+			cubukKapandi(bares);
 			assertEquals(View.VISIBLE, batus.mView.getVisibility());
 			assertNull(Bares.BaresSrv);
 		}

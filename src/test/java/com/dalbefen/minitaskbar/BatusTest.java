@@ -30,7 +30,7 @@ public class BatusTest {
 		Batus batus = TestOrtami.baslat();
 		VeriTabani vt = new VeriTabani(batus);
 		vt.EskiAyarDuzenle("2", "", "1");
-		Bares bares = BaresTest.cubukAc(batus);
+		Bares bares = TestOrtami.cubukAc(batus);
 
 		assertTrue(TestOrtami.pencereler().contains(bares.mView));
 		assertEquals(View.GONE, batus.mView.getVisibility());
@@ -38,11 +38,11 @@ public class BatusTest {
 		assertEquals(View.VISIBLE, bares.mView.findViewById(R.id.ScrollNesnelerSagSol).getVisibility());
 		assertEquals(View.GONE, bares.mView.findViewById(R.id.ScrollUygSagSol).getVisibility());
 		assertEquals(View.VISIBLE, bares.mView.findViewById(R.id.BaslatButon).getVisibility());
-		BaresTest.cubuk.destroy();
+		TestOrtami.bitir(bares);
 
 		vt.EskiAyarDuzenle("2", "", "2");
 		vt.EskiAyarDuzenle("23", "", "1");
-		bares = BaresTest.cubukAc(batus);
+		bares = TestOrtami.cubukAc(batus);
 		assertEquals(View.GONE, bares.mView.findViewById(R.id.ScrollNesnelerSagSol).getVisibility());
 		assertEquals(View.VISIBLE, bares.mView.findViewById(R.id.ScrollUygSagSol).getVisibility());
 		assertEquals(View.GONE, bares.mView.findViewById(R.id.BaslatButon).getVisibility());
@@ -54,15 +54,15 @@ public class BatusTest {
 		float yer = batus.TusYeri(), hedef = batus.EkranUzunlugu() * 0.75f;
 
 		BaresTest.uzunBas(batus.mView, 5, yer);
-		BaresTest.dokun(batus.mView, MotionEvent.ACTION_MOVE, 5, hedef);
-		BaresTest.dokun(batus.mView, MotionEvent.ACTION_UP, 5, hedef);
+		TestOrtami.dokun(batus.mView, MotionEvent.ACTION_MOVE, 5, hedef);
+		TestOrtami.dokun(batus.mView, MotionEvent.ACTION_UP, 5, hedef);
 		assertEquals(75, new VeriTabani(batus).AyarlarKayitGetirInt(4));
 
 		BaresTest.uzunBas(batus.mView, 5, hedef);
-		BaresTest.dokun(batus.mView, MotionEvent.ACTION_UP, 5, hedef);
+		TestOrtami.dokun(batus.mView, MotionEvent.ACTION_UP, 5, hedef);
 		assertEquals(25, Color.alpha(((GradientDrawable) batus.mView.getBackground()).getColors()[0]));
 		BaresTest.uzunBas(batus.mView, 5, hedef);
-		BaresTest.dokun(batus.mView, MotionEvent.ACTION_UP, 5, hedef);
+		TestOrtami.dokun(batus.mView, MotionEvent.ACTION_UP, 5, hedef);
 		assertEquals(255, Color.alpha(((GradientDrawable) batus.mView.getBackground()).getColors()[0]));
 	}
 }

@@ -31,7 +31,7 @@ public class MenuPopupTest {
 	}
 
 	private void widgetBalonunuAc() {
-		balon = BalonTest.nesneyeBas(BalonTest.cubukAc(batus), 2);
+		balon = BalonTest.nesneyeBas(TestOrtami.cubukAc(batus), 2);
 	}
 
 	/** A long press on the widget at that place opens the popup; the host starts it. */
@@ -45,7 +45,7 @@ public class MenuPopupTest {
 	@Test
 	public void widgetBalonuListelerVeWidgetiAcar() {
 		widgetBalonunuAc();
-		assertEquals("Hava", BalonTest.yazi(BalonTest.izgara(balon).getChildAt(0), R.id.tuyisimtext));
+		assertEquals("Hava", TestOrtami.yazi(BalonTest.izgara(balon).getChildAt(0), R.id.tuyisimtext));
 		BalonTest.izgara(balon).getChildAt(1).performClick();
 		Intent acilan = BalonTest.acilan();
 		assertEquals(WidgetGoster.class.getName(), acilan.getComponent().getClassName());
@@ -65,8 +65,8 @@ public class MenuPopupTest {
 		TestOrtami.bekle();
 
 		assertEquals("Takvim", new VeriTabani(batus).TumWidgetleriGetir()[1].getIsim());
-		assertEquals("Takvim", BalonTest.yazi(BalonTest.izgara(balon).getChildAt(1), R.id.tuyisimtext));
-		BalonTest.kapandi(popup);
+		assertEquals("Takvim", TestOrtami.yazi(BalonTest.izgara(balon).getChildAt(1), R.id.tuyisimtext));
+		TestOrtami.kapandi(popup);
 	}
 
 	/** After a restart of the app (statics anew, the database kept) the start menu has not been opened yet. */
@@ -88,6 +88,6 @@ public class MenuPopupTest {
 		assertEquals("Hava", widgetler[0].getIsim());
 		assertEquals("1", vt.SagKayitlariGetir()[1].getCinsi());
 		assertEquals(onceki, vt.SagKayitlariGetir()[1].getKonum());
-		BalonTest.kapandi(popup);
+		TestOrtami.kapandi(popup);
 	}
 }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +27,7 @@ public class MenuSayfaTest {
 
 	/** Opens the bar and presses its start button (an android:onClick handler, called directly). */
 	private void baslataBas(Batus batus) {
-		bar = BalonTest.cubukAc(batus);
+		bar = TestOrtami.cubukAc(batus);
 		bar.MenuTusaBasildi(bar.mView.findViewById(R.id.BaslatButon));
 	}
 
@@ -59,8 +57,8 @@ public class MenuSayfaTest {
 		ProgramTip[] sol = vt.SolKayitlariGetir(), sag = vt.SagKayitlariGetir();
 		assertEquals(8, ((GridView) menu.mView.findViewById(R.id.MenuSolGrid)).getAdapter().getCount());
 		assertEquals(8, ((GridView) menu.mView.findViewById(R.id.MenuSagGrid)).getAdapter().getCount());
-		assertEquals(sol[0].getIsim(), BalonTest.yazi(oge(menu, R.id.MenuSolGrid, 0), R.id.tuyisimtext));
-		assertEquals(sag[7].getIsim(), BalonTest.yazi(oge(menu, R.id.MenuSagGrid, 7), R.id.tuyisimtext));
+		assertEquals(sol[0].getIsim(), TestOrtami.yazi(oge(menu, R.id.MenuSolGrid, 0), R.id.tuyisimtext));
+		assertEquals(sag[7].getIsim(), TestOrtami.yazi(oge(menu, R.id.MenuSagGrid, 7), R.id.tuyisimtext));
 
 		oge(menu, R.id.MenuSagGrid, 0).performClick();
 		assertEquals(sag[0].getKonum(), BalonTest.acilan().getPackage());
@@ -90,24 +88,20 @@ public class MenuSayfaTest {
 		oge(menu, R.id.MenuSagGrid, 4).performClick();
 		TestOrtami.bekle();
 		assertEquals(View.VISIBLE, solSutun.getVisibility());
-		assertEquals("Uygulama C", BalonTest.yazi(oge(menu, R.id.MenuSolKlasor, 0), R.id.tuyisimtext));
+		assertEquals("Uygulama C", TestOrtami.yazi(oge(menu, R.id.MenuSolKlasor, 0), R.id.tuyisimtext));
 		geriTusu();
 		assertEquals(View.GONE, solSutun.getVisibility());
 		geriTusu();
-		bekle(200);
-		BalonTest.kapandi(menu);
+		TestOrtami.bekle(200);
+		TestOrtami.kapandi(menu);
 		assertFalse(TestOrtami.pencereler().contains(menu.mView));
 
 		bar.MenuTusaBasildi(bar.mView.findViewById(R.id.BaslatButon));
 		menu = TestOrtami.servisBaslat(MenuSayfa.class);
-		BalonTest.dokun(menu.mView, MotionEvent.ACTION_DOWN, menu.mView.getWidth() - 5);
-		bekle(200);
+		TestOrtami.dokun(menu.mView, MotionEvent.ACTION_DOWN, menu.mView.getWidth() - 5, 5);
+		TestOrtami.bekle(200);
 		assertTrue(shadowOf(menu).isStoppedBySelf());
 		assertTrue(shadowOf(bar).isStoppedBySelf());
-	}
-
-	private static void bekle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	@Test
@@ -121,7 +115,7 @@ public class MenuSayfaTest {
 
 		for (Runnable is : arkaPlan)
 			is.run();
-		bekle(3000);
+		TestOrtami.bekle(3000);
 		MenuSayfa menu = TestOrtami.servisBaslat(MenuSayfa.class);
 		assertTrue(TestOrtami.pencereler().contains(menu.mView));
 	}

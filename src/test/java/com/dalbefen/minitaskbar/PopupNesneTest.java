@@ -29,9 +29,9 @@ public class PopupNesneTest {
 		vt.YeniBaslatKayitTip(BaresTest.nesneTip("Klasor", "103", "4"), 103);
 		vt.YeniKlasorKayit(103, 1, "1", "Uygulama B", "com.ornek.uyg1");
 		vt.YeniKlasorKayit(103, 2, "1", "Uygulama C", "com.ornek.uyg2");
-		Bares bares = BaresTest.cubukAc(batus);
+		Bares bares = TestOrtami.cubukAc(batus);
 
-		BaresTest.nesne(bares, 3).performLongClick();
+		TestOrtami.nesne(bares, 3).performLongClick();
 		PopupNesne popup = TestOrtami.servisBaslat(PopupNesne.class);
 		assertTrue(TestOrtami.pencereler().contains(popup.mView));
 		TextView sor = popup.mView.findViewById(R.id.PopuptextAlt);

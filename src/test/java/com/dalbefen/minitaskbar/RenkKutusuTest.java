@@ -3,14 +3,9 @@ package com.dalbefen.minitaskbar;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -19,13 +14,11 @@ import android.widget.Button;
 import android.widget.SeekBar;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,26 +28,6 @@ public class RenkKutusuTest {
 	@Before
 	public void hazirla() throws Exception {
 		TestOrtami.hazirla(12);
-	}
-
-	/** Launches the app again while Batus runs: the settings open. */
-	static AyarlarGirisSayfa ayarlariAc() {
-		ActivityManager.RunningServiceInfo calisan = new ActivityManager.RunningServiceInfo();
-		calisan.service = new ComponentName(TestOrtami.app(), Batus.class);
-		ActivityManager am = (ActivityManager) TestOrtami.app().getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(am).setServices(Collections.singletonList(calisan));
-		Robolectric.buildActivity(AnaSayfa.class).setup();
-		return sayfaAc(AyarlarGirisSayfa.class);
-	}
-
-	/** Builds the activity the app last asked for. */
-	static <T extends Activity> T sayfaAc(Class<T> sinif) {
-		Intent intent = shadowOf(TestOrtami.app()).getNextStartedActivity();
-		while (intent != null && !intent.getComponent().getClassName().equals(sinif.getName()))
-			intent = shadowOf(TestOrtami.app()).getNextStartedActivity();
-		if (intent == null)
-			throw new AssertionError(sinif.getSimpleName() + " was not started");
-		return Robolectric.buildActivity(sinif, intent).setup().get();
 	}
 
 	/** Clicks the view fark places after v in its parent (0: v itself). */
@@ -80,9 +53,9 @@ public class RenkKutusuTest {
 	private Batus batus;
 
 	private Dialog renkKutusunuAc() {
-		batus = TestOrtami.baslat();
-		satiraBas(ayarlariAc(), R.id.toggleTus, 0);
-		AyarlarTusSayfa tus = sayfaAc(AyarlarTusSayfa.class);
+		satiraBas(TestOrtami.ayarlariAc().get(), R.id.toggleTus, 0);
+		batus = Batus.BatusSrv;
+		AyarlarTusSayfa tus = TestOrtami.acilan(AyarlarTusSayfa.class).get();
 		((SeekBar) tus.findViewById(R.id.TusBarSeffaf)).setProgress(200);
 		List<Button> tuslar = bul(tus.findViewById(R.id.TusBarSeffaf).getRootView(), Button.class, new ArrayList<Button>());
 		tuslar.get(tuslar.size() - 1).performClick();

@@ -1,17 +1,18 @@
 package com.dalbefen.minitaskbar;
 
+import static com.dalbefen.minitaskbar.TestOrtami.surec;
+import static com.dalbefen.minitaskbar.TestOrtami.yazi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -76,16 +77,17 @@ public class SistemTemizleTest {
 		}
 
 		SistemTemizle sayfa = Robolectric.buildActivity(SistemTemizle.class).setup().get();
+		View ekran = sayfa.getWindow().getDecorView();
 		TestOrtami.bekle();
 		assertEquals(sayfa.getString(R.string.BellekBosDolu) + " : " + (toplam - 512) + " " + sayfa.getString(R.string.KbText) + " / " + toplam + " "
-				+ sayfa.getString(R.string.KbText), metin(sayfa, R.id.textView3));
+				+ sayfa.getString(R.string.KbText), yazi(ekran, R.id.textView3));
 		assertEquals(100 - (int) (512 * 100 / toplam), ((ProgressBar) sayfa.findViewById(R.id.progressBar1)).getProgress());
 
 		bosBellek(am, 1024);
 		sayfa.BellegiTemizle(null);
 		assertEquals(new HashSet<>(Arrays.asList("com.ornek.uyg1", "com.ornek.uyg2")), SurecBitiren.bitenler);
 		assertEquals(String.format(sayfa.getString(R.string.AdetTemizlendi), 2), ShadowToast.getTextOfLatestToast());
-		assertEquals(sayfa.getString(R.string.BellekBos) + " : 1024 " + sayfa.getString(R.string.KbText), metin(sayfa, R.id.textView4));
+		assertEquals(sayfa.getString(R.string.BellekBos) + " : 1024 " + sayfa.getString(R.string.KbText), yazi(ekran, R.id.textView4));
 	}
 
 	@Test
@@ -99,22 +101,12 @@ public class SistemTemizleTest {
 		TestOrtami.app().sendStickyBroadcast(pil);
 
 		TelBilgisiSayfa sayfa = Robolectric.buildActivity(TelBilgisiSayfa.class).setup().get();
-		String pilBilgisi = metin(sayfa, R.id.textView1);
+		View ekran = sayfa.getWindow().getDecorView();
+		String pilBilgisi = yazi(ekran, R.id.textView1);
 		for (String parca : new String[] {sayfa.getString(R.string.PilIyi), " 80\n", "Li-ion", " 31.5 ", " 4.125"})
 			assertTrue(parca, pilBilgisi.contains(parca));
-		assertTrue(metin(sayfa, R.id.textView2).startsWith(sayfa.getString(R.string.cpubilgi)));
-		assertTrue(metin(sayfa, R.id.textView3).contains("MemTotal"));
-	}
-
-	private static String metin(Activity sayfa, int id) {
-		return ((TextView) sayfa.findViewById(id)).getText().toString();
-	}
-
-	private static RunningAppProcessInfo surec(String ad, int onem) {
-		RunningAppProcessInfo s = new RunningAppProcessInfo();
-		s.processName = ad;
-		s.importance = onem;
-		return s;
+		assertTrue(yazi(ekran, R.id.textView2).startsWith(sayfa.getString(R.string.cpubilgi)));
+		assertTrue(yazi(ekran, R.id.textView3).contains("MemTotal"));
 	}
 
 	private static void bosBellek(ActivityManager am, long mb) {

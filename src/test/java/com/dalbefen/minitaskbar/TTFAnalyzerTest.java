@@ -83,9 +83,8 @@ public class TTFAnalyzerTest {
 
 	/** From the start: settings, then the bar settings row; returns the font spinner. */
 	private Spinner fontSecici() {
-		TestOrtami.baslat();
-		RenkKutusuTest.satiraBas(RenkKutusuTest.ayarlariAc(), R.id.toggleMenu, -1);
-		AyarlarCubukSayfa cubuk = RenkKutusuTest.sayfaAc(AyarlarCubukSayfa.class);
+		RenkKutusuTest.satiraBas(TestOrtami.ayarlariAc().get(), R.id.toggleMenu, -1);
+		AyarlarCubukSayfa cubuk = TestOrtami.acilan(AyarlarCubukSayfa.class).get();
 		TestOrtami.bekle();
 		return (Spinner) cubuk.findViewById(R.id.spinner_cubuk);
 	}

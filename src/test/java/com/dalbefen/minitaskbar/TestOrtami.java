@@ -1,10 +1,16 @@
 package com.dalbefen.minitaskbar;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -12,7 +18,11 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalbefen.minitaskbar.stub.TelefonSaglayici;
 
@@ -20,18 +30,21 @@ import java.io.File;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
-/** What the tests share: the phone Robolectric stands in for, and the host's part in starting services. */
+/** What the tests share: the phone Robolectric stands in for, the host's part in starting services and activities, and the user's touches. */
 class TestOrtami {
 	private static Map<Field, Object> ilkDegerler;
 
@@ -92,6 +105,10 @@ class TestOrtami {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	static void bekle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
 	/** The launcher starts AnaSayfa; the host then starts the Batus it asked for. */
 	static Batus baslat() {
 		Robolectric.buildActivity(AnaSayfa.class).setup();
@@ -100,7 +117,7 @@ class TestOrtami {
 	}
 
 	/** The host's part: creates and starts the service the app last asked for with startService. */
-	static <T extends Service> T servisBaslat(Class<T> sinif) {
+	static <T extends Service> ServiceController<T> servisKur(Class<T> sinif) {
 		Intent intent = shadowOf(app()).getNextStartedService();
 		while (intent != null && !intent.getComponent().getClassName().equals(sinif.getName()))
 			intent = shadowOf(app()).getNextStartedService();
@@ -108,7 +125,85 @@ class TestOrtami {
 			throw new AssertionError(sinif.getSimpleName() + " was not started");
 		ServiceController<T> sc = Robolectric.buildService(sinif, intent).create().startCommand(0, 1);
 		bekle();
-		return sc.get();
+		return sc;
+	}
+
+	static <T extends Service> T servisBaslat(Class<T> sinif) {
+		return servisKur(sinif).get();
+	}
+
+	/** The system destroys the service, as the host does. */
+	static void bitir(Service s) {
+		s.onDestroy();
+		bekle();
+	}
+
+	/** After stopSelf the system destroys the service: the host's part. */
+	static void kapandi(Service s) {
+		assertTrue(shadowOf(s).isStoppedBySelf());
+		bitir(s);
+	}
+
+	/** The host's part: creates the activity the app last started. */
+	static <T extends Activity> ActivityController<T> acilan(Class<T> sinif) {
+		Intent intent = shadowOf(app()).getNextStartedActivity();
+		if (intent == null)
+			throw new AssertionError(sinif.getSimpleName() + " was not started");
+		assertEquals(sinif.getName(), intent.getComponent().getClassName());
+		ActivityController<T> ac = Robolectric.buildActivity(sinif, intent).setup();
+		bekle();
+		return ac;
+	}
+
+	/** Launches the app again while Batus runs. */
+	static void ikinciAcilis() {
+		ActivityManager.RunningServiceInfo calisan = new ActivityManager.RunningServiceInfo();
+		calisan.service = new ComponentName(app(), Batus.class);
+		ActivityManager am = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setServices(Collections.singletonList(calisan));
+		Robolectric.buildActivity(AnaSayfa.class).setup();
+	}
+
+	/** Starts the bar, then launches the app again while Batus runs: the settings open. */
+	static ActivityController<AyarlarGirisSayfa> ayarlariAc() {
+		baslat();
+		ikinciAcilis();
+		return acilan(AyarlarGirisSayfa.class);
+	}
+
+	static void dokun(View v, int eylem, float x, float y) {
+		long an = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(an, an, eylem, x, y, 0));
+	}
+
+	/** The user taps the handle. */
+	static void tutamagaBas(Batus batus) {
+		View tus = batus.mView.findViewById(R.id.TusBaslangic);
+		dokun(tus, MotionEvent.ACTION_DOWN, 5, 5);
+		dokun(tus, MotionEvent.ACTION_UP, 5, 5);
+	}
+
+	/** The user taps the handle; the host starts the bar it asks for. */
+	static Bares cubukAc(Batus batus) {
+		tutamagaBas(batus);
+		return servisBaslat(Bares.class);
+	}
+
+	/** The object at that place on the bar. */
+	static TextView nesne(Bares bar, int sira) {
+		ViewGroup nesneler = bar.mView.findViewById(R.id.NesnelerSagSol);
+		return (TextView) ((ViewGroup) nesneler.getChildAt(sira)).getChildAt(0);
+	}
+
+	static String yazi(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static RunningAppProcessInfo surec(String ad, int onem) {
+		RunningAppProcessInfo s = new RunningAppProcessInfo();
+		s.processName = ad;
+		s.importance = onem;
+		return s;
 	}
 
 	static List<View> pencereler() {

@@ -11,7 +11,6 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -25,7 +24,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
@@ -56,12 +54,7 @@ public class WidgetEkleTest {
 	/** The host's part: starts the service the app asked for, and destroys the services that stopped themselves. */
 	private <T extends Service> T servis(Class<T> sinif) {
 		kapananlariBitir();
-		Intent intent = shadowOf(TestOrtami.app()).getNextStartedService();
-		while (intent != null && !intent.getComponent().getClassName().equals(sinif.getName()))
-			intent = shadowOf(TestOrtami.app()).getNextStartedService();
-		if (intent == null)
-			throw new AssertionError(sinif.getSimpleName() + " was not started");
-		ServiceController<T> sc = Robolectric.buildService(sinif, intent).create().startCommand(0, 1);
+		ServiceController<T> sc = TestOrtami.servisKur(sinif);
 		servisler.add(sc);
 		kapananlariBitir();
 		return sc.get();
@@ -81,9 +74,7 @@ public class WidgetEkleTest {
 
 	/** The user taps the handle. */
 	private Bares cubuguAc() {
-		View tus = batus.mView.findViewById(R.id.TusBaslangic);
-		tus.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		tus.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		TestOrtami.tutamagaBas(batus);
 		return servis(Bares.class);
 	}
 
@@ -92,7 +83,7 @@ public class WidgetEkleTest {
 	 * a configure activity answers ayarSonucu.
 	 */
 	private WidgetEkle widgetSec(AppWidgetProviderInfo info, int ayarSonucu) {
-		WidgetEkle ekle = RenkKutusuTest.sayfaAc(WidgetEkle.class);
+		WidgetEkle ekle = TestOrtami.acilan(WidgetEkle.class).get();
 		Intent secici = shadowOf(ekle).getNextStartedActivityForResult().intent;
 		assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, secici.getAction());
 		int id = secici.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
@@ -173,12 +164,13 @@ public class WidgetEkleTest {
 
 	/** From the start: settings, the bar settings, its "+" tile, "add a folder": the picker in multi mode. */
 	private AyarlarNesneSecSayfa seciciAc() {
-		RenkKutusuTest.satiraBas(RenkKutusuTest.ayarlariAc(), R.id.toggleMenu, -1);
-		AyarlarCubukSayfa cubuk = RenkKutusuTest.sayfaAc(AyarlarCubukSayfa.class);
+		TestOrtami.ikinciAcilis();
+		RenkKutusuTest.satiraBas(TestOrtami.acilan(AyarlarGirisSayfa.class).get(), R.id.toggleMenu, -1);
+		AyarlarCubukSayfa cubuk = TestOrtami.acilan(AyarlarCubukSayfa.class).get();
 		ViewGroup nesneler = (ViewGroup) cubuk.findViewById(R.id.AyarNesneler);
 		((ViewGroup) nesneler.getChildAt(nesneler.getChildCount() - 1)).getChildAt(0).performClick();
 		cubuk.onContextItemSelected(new RoboMenuItem(cubuk).setTitle(R.string.KlasorEkle));
-		AyarlarNesneSecSayfa secici = RenkKutusuTest.sayfaAc(AyarlarNesneSecSayfa.class);
+		AyarlarNesneSecSayfa secici = TestOrtami.acilan(AyarlarNesneSecSayfa.class).get();
 		secici.findViewById(R.id.ButonWidget).performClick();
 		return secici;
 	}
