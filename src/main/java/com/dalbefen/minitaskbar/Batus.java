@@ -538,7 +538,6 @@ public class Batus extends Service {
 
 		YenilemelereBak();
 		Intent intent = new Intent(this, Bares.class);
-		intent.putExtra("WidgetAcilsin", WidgetYeri);
 		Bares.WidgetYeri = WidgetYeri;
 		startService(intent);
 	}
