@@ -296,10 +296,10 @@ public void SecilenleriKaydet(int Sayac){
 	}
 	int YeniSecilenMenuElemani=SecilenMenuElemaniNo;
 	if (SecilenMenuElemaniNo>=100){
-		if (!YeniKayit){
-			if (Batus.NesnelerCubuk[SecilenDiziNo].getCinsi().substring(0,1).equals("4")){//Klasor icin
-				YeniSecilenMenuElemani=Integer.parseInt(Batus.NesnelerCubuk[SecilenDiziNo].getKonum());
-			}
+		if (!YeniKayit && Batus.NesnelerCubuk[SecilenDiziNo].getCinsi().substring(0,1).equals("4")){//Klasor icin
+			YeniSecilenMenuElemani=Integer.parseInt(Batus.NesnelerCubuk[SecilenDiziNo].getKonum());
+		}else{//Yeni klasor, kullanilmayan bir numara alir
+			while (vt.KlasordeKayitVarmi(String.valueOf(YeniSecilenMenuElemani))) YeniSecilenMenuElemani++;
 		}
 	}
 	vt.KlasorProgramSil(String.valueOf(YeniSecilenMenuElemani));//Fazla gelecekleri siler 
@@ -685,8 +685,7 @@ public void TumWidgetleriDiz(boolean CSecim){
 				TumWidgetleriListele(CSecim);
 				}else{
         		Toast.makeText(getBaseContext(), R.string.widget_listesi_bos, Toast.LENGTH_LONG).show();
-        		Batus.WidgetEkleGelen=2;
-        		WidgetEkleyeBasildi();
+        		WidgetEkleyeBas(null);
         	}
         	}
 }

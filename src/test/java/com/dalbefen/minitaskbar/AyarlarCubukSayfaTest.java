@@ -120,6 +120,29 @@ public class AyarlarCubukSayfaTest {
 		assertEquals("Uygulama H", karo(0).getText().toString());
 	}
 
+	/** A moved folder keeps its number: a folder made later on its old row takes a free one. */
+	@Test
+	public void yeniKlasorKullanilmayanNumaraAlir() {
+		int arti = Batus.NesnelerCubuk.length;
+		AyarlarNesneSecSayfa secici = seciciAc(arti, R.string.KlasorEkle);
+		uygulamaSec(secici, 0, 1);
+		klasorKaydet(secici, "Arac Kutusu");
+		uygulamaSec(seciciAc(arti + 1, R.string.NesneEkle), 2);
+		karo(arti + 1).performClick();
+		menudenSec(yazi(R.string.NesneTasi));
+		Dialog sayac = ShadowDialog.getLatestDialog();
+		sayac.findViewById(R.id.SayacSolTus).performClick();
+		sayac.findViewById(R.id.SayacTamamTus).performClick();
+		secici = seciciAc(arti, R.string.KlasorOlarakDegistir);
+		uygulamaSec(secici, 5);
+		klasorKaydet(secici, "Muzik");
+
+		ProgramTip[] kayitlar = vt().CubukKayitlariniGetir();
+		assertEquals("Muzik Arac Kutusu", kayitlar[arti].getIsim() + " " + kayitlar[arti + 1].getIsim());
+		assertEquals("com.ornek.uyg5", konumlar(vt().KlasorKayitGetir(kayitlar[arti].getKonum())));
+		assertEquals("com.ornek.uyg0 com.ornek.uyg1", konumlar(vt().KlasorKayitGetir(kayitlar[arti + 1].getKonum())));
+	}
+
 	@Test
 	public void nesneSayaclaTasinirVeOnaylaSilinir() {
 		karo(0).performClick();

@@ -11,6 +11,8 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -184,6 +186,22 @@ public class WidgetEkleTest {
 		assertEquals(Arrays.asList("Hava"), yazilar(secici.getWindow().getDecorView(), R.id.WidgetSecGrid));
 		assertTrue(AyarlarNesneSecSayfa.WidgetB[0]);
 		assertEquals(Arrays.asList(PAKET + " " + PAKET + ".HavaWidget 0"), kayitliKonumlar());
+	}
+
+	/** The empty widget tab asks for a widget by itself: the new folder's first pick. */
+	@Test
+	public void bosSekmedenIlkWidgetKlasoreKaydedilir() {
+		shadowOf(batus.getPackageManager()).addDrawableResolution(PAKET, 0,
+				new BitmapDrawable(batus.getResources(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		AyarlarNesneSecSayfa secici = seciciAc();
+		widgetSec(hava, Activity.RESULT_OK);
+		assertTrue(AyarlarNesneSecSayfa.WidgetB[0]);
+		AyarlarCubukSayfaTest.klasorKaydet(secici, "Widgetlar");
+
+		VeriTabani vt = new VeriTabani(batus);
+		ProgramTip klasor = vt.CubukKayitlariniGetir()[3];
+		assertEquals("Widgetlar", klasor.getIsim());
+		assertEquals(PAKET + " " + PAKET + ".HavaWidget 0", AyarlarCubukSayfaTest.konumlar(vt.KlasorKayitGetir(klasor.getKonum())));
 	}
 
 	@Test
