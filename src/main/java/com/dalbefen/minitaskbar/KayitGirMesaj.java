@@ -170,11 +170,11 @@ class KayitGirMesaj extends AsyncTask<Void, Void, Void>
     	
     	if(!Gelen.equals(null))
     	{
-    		if(Gelen.length>0)
+    		for(int j=0;j<Gelen.length;j++)
     		{
-    			if(!Gelen[0][0].equals(""))
+    			if(!Gelen[j][0].equals(""))
     			{
-    				if(!YeniKayitBulBaslat(Gelen[0][0]))vt.EskiBaslatDuzenle(Gelen[0][0], -1, " [ ... ] ", "[]");
+    				if(!YeniKayitBulBaslat(Gelen[j][0]))vt.EskiBaslatDuzenle(Gelen[j][0], -1, " [ ... ] ", "[]");
     			}
     		}
     	}
@@ -201,7 +201,7 @@ class KayitGirMesaj extends AsyncTask<Void, Void, Void>
 	        	
 	        	if(!Gelen.equals(null))
 	        	{
-	        		if(Gelen.length<1)
+	        		if(Gelen.length<1 && Uygulamami(Batus.TumUygulamalar[j].getKonum()))
 	        		{
 	        			ProgramTip PTip = Batus.TumUygulamalar[j];
 	        			
@@ -223,9 +223,11 @@ class KayitGirMesaj extends AsyncTask<Void, Void, Void>
     	
     	if(MecudElemanlar.length==1)
     	{
-    		int Yeri = Integer.parseInt(KNo)+6;
-    		
-    		if(!YeniKayitBulBaslat(String.valueOf(Yeri)))vt.EskiBaslatDuzenle(String.valueOf(Yeri), -1, " [ ... ] ", "[]");
+    		String[][] Klasor = vt.KayitVarmiSutun("Konum", KNo, "BaslatTablosu", new String[]{"KayitNo","Cinsi"});
+    		for(int j=0;j<Klasor.length;j++)
+    		{
+    			if(Klasor[j][1].startsWith("4") && !YeniKayitBulBaslat(Klasor[j][0]))vt.EskiBaslatDuzenle(Klasor[j][0], -1, " [ ... ] ", "[]");
+    		}
     	}
     	else
     	{
