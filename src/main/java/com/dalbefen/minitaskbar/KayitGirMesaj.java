@@ -153,7 +153,7 @@ class KayitGirMesaj extends AsyncTask<Void, Void, Void>
     			
     			for(int j=0;j<Batus.TumWidgetler.length;j++)
     			{
-    				if(Batus.TumWidgetler[j].getKonum().startsWith(PakAdi))
+    				if(Batus.TumWidgetler[j].getKonum().startsWith(PakAdi + " "))
     				{
     					vt.WidgetSil(Batus.TumWidgetler[j].getID(),Batus.TumWidgetler[j].getKonum());
     				}
@@ -302,7 +302,7 @@ class KayitGirMesaj extends AsyncTask<Void, Void, Void>
 				Intent iprog = Conn.getPackageManager().getLaunchIntentForPackage (item.activityInfo.applicationInfo.packageName);
   				
   				// skip labels already listed
-  				if(PAdiList.contains("-"+PAdi))
+  				if((PAdiList + "-").contains("-"+PAdi+"-"))
   	  			{
   	  			}else if(iprog!=null && !item.activityInfo.applicationInfo.packageName.equals(Conn.getPackageName()))
   	  			{
@@ -350,7 +350,7 @@ class KayitGirMesaj extends AsyncTask<Void, Void, Void>
 						String PAdi = String.valueOf(paketler.getApplicationLabel(info.applicationInfo));
 					
 						Intent iprog = Conn.getPackageManager().getLaunchIntentForPackage (item.activityInfo.applicationInfo.packageName);
-		  				if(PAdiList.contains("-" + PAdi))
+		  				if((PAdiList + "-").contains("-" + PAdi + "-"))
 		  	  			{
 		  	  			}
 		  	  			else if(iprog!=null && !item.activityInfo.applicationInfo.packageName.equals(Conn.getPackageName()))

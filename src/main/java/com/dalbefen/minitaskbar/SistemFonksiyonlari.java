@@ -33,10 +33,10 @@ public class SistemFonksiyonlari
 							RAdi = mCallCursor.getString(1);
 							if (RAdi != null)
 							{
-							if (TAdlar.contains("-" + RAdi) == true)
+							if ((TAdlar + "-").contains("-" + RAdi + "-") == true)
 							  continue;
 							}
-							if (TNumaralar.contains("-" + mCallCursor.getString(0)) == true)
+							if ((TNumaralar + "-").contains("-" + mCallCursor.getString(0) + "-") == true)
 							  continue;
 							sy++;
 						    SiraNo = -1;

@@ -121,6 +121,14 @@ public class BalonTest {
 	}
 
 	@Test
+	public void adiBaskasininBasiOlanUygulamaDaListelenir() {
+		TestOrtami.uygulamaKur("com.ornek.hesap1", "Hesapla");
+		TestOrtami.uygulamaKur("com.ornek.hesap2", "Hesap");
+		Balon balon = nesneyeBas(cubukAc(TestOrtami.baslat()), 1);
+		assertEquals(14, izgara(balon).getAdapter().getCount());
+	}
+
+	@Test
 	public void sonAcilanlarBalonuSonGorevlerdenAcar() {
 		ActivityManager am = (ActivityManager) TestOrtami.app().getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.RecentTaskInfo[] gorevler = new ActivityManager.RecentTaskInfo[3];
@@ -251,6 +259,17 @@ public class BalonTest {
 		cagriEkle("777", null, Calls.INCOMING_TYPE, System.currentTimeMillis(), 5);
 		Balon balon = nesneyeBas(cubukAc(TestOrtami.baslat()), 0);
 		assertEquals(1, izgara(balon).getAdapter().getCount());
+	}
+
+	@Test
+	public void yalnizAyniAdVeyaNumaraKatlanir() {
+		long simdi = System.currentTimeMillis();
+		cagriEkle("5551", "Anneannem", Calls.INCOMING_TYPE, simdi, 5);
+		cagriEkle("5552", "Anne", Calls.INCOMING_TYPE, simdi - 60000, 5);
+		cagriEkle("4440123", null, Calls.INCOMING_TYPE, simdi - 120000, 5);
+		cagriEkle("444", null, Calls.INCOMING_TYPE, simdi - 180000, 5);
+		Balon balon = nesneyeBas(cubukAc(TestOrtami.baslat()), 0);
+		assertEquals(4, izgara(balon).getAdapter().getCount());
 	}
 
 	@Test
