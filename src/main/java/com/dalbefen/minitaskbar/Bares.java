@@ -2169,7 +2169,7 @@ public class Bares extends Service
 			{
 				LnrGenel.addView(result);
 
-				if (LnrGenel.getChildCount() == Batus.NesnelerCubuk.length)
+				if (LnrGenel.getChildCount() == Math.min(Batus.NesnelerCubuk.length, Batus.CubukNesneMaxAdedi))
 				{
 					WidgetListeyiAc(WidgetYeri);
 				}
@@ -2421,7 +2421,7 @@ public class Bares extends Service
 			{
 				Intent iprog = getPackageManager().getLaunchIntentForPackage(aTask.topActivity.getPackageName());
 
-				boolean uygun = (!aTask.topActivity.getPackageName().equals(isim) & (iprog != null) & (!PTekrar.contains(aTask.topActivity.getPackageName())));
+				boolean uygun = (!aTask.topActivity.getPackageName().equals(isim) & (iprog != null) & (!(PTekrar + "-").contains("-" + aTask.topActivity.getPackageName() + "-")));
 				if ((!aTask.topActivity.getPackageName().equals("Launch")) & (uygun))
 				{
 					sy++;
@@ -2481,7 +2481,7 @@ public class Bares extends Service
 		{
 			Intent iprog = getPackageManager().getLaunchIntentForPackage(aTask.topActivity.getPackageName());
 
-			boolean uygun = ((!aTask.topActivity.getPackageName().equals(Isim)) & (iprog != null) & (!PTekrar.contains(aTask.topActivity.getPackageName())));
+			boolean uygun = ((!aTask.topActivity.getPackageName().equals(Isim)) & (iprog != null) & (!(PTekrar + "-").contains("-" + aTask.topActivity.getPackageName() + "-")));
 			if ((!aTask.topActivity.getPackageName().equals("Launch")) & (uygun))
 			{
 				sy++;
@@ -2575,7 +2575,7 @@ public class Bares extends Service
 			if (LnrGenel != null)
 			{
 				LnrGenel.addView(NesneleriDirekAktar(ll, tx, j, Batus.NesnelerCubuk[j].getRsm(), Batus.NesnelerCubuk[j].getIsim(), size, font, Boyut));
-				if (LnrGenel.getChildCount() == Batus.NesnelerCubuk.length)
+				if (LnrGenel.getChildCount() == Adet)
 				{
 					WidgetListeyiAc(WidgetYeri);
 				}
@@ -2689,7 +2689,7 @@ public class Bares extends Service
 				new UygulamaGetir(this).execute();
 			}
 
-			for (int j = 0; j < Batus.TumUygulamalar.length; j++)
+			for (int j = 0; Batus.TumUygulamalar != null && j < Batus.TumUygulamalar.length; j++)
 			{
 				Pattern pattern = Pattern.compile(Pattern.quote(ArananKelime), Pattern.CASE_INSENSITIVE);
 				Matcher matcher = pattern.matcher(Batus.TumUygulamalar[j].getIsim());

@@ -909,8 +909,10 @@ public class Batus extends Service {
 		TumUygulamaKayitlariGetir("");
 	}
 
+	MyContentObserver contentObserver;
+
 	public void RehberiKur() {
-		MyContentObserver contentObserver = new MyContentObserver();
+		contentObserver = new MyContentObserver();
 		Uri contactUri = ContactsContract.Contacts.CONTENT_URI;
 		getContentResolver().registerContentObserver(contactUri, true,
 				contentObserver);
@@ -919,7 +921,7 @@ public class Batus extends Service {
 	private class MyContentObserver extends ContentObserver {
 
 		public MyContentObserver() {
-			super(null);
+			super(mHandler);
 		}
 
 		@Override
@@ -1002,6 +1004,7 @@ public class Batus extends Service {
 	public void onDestroy() {
 		mHandler.removeCallbacks(ZamanlayiciHafiza);
 		mHandler.removeCallbacks(ZamanlayiciCagri);
+		getContentResolver().unregisterContentObserver(contentObserver);
 		wm.removeView(mView);
 		super.onDestroy();
 
@@ -1194,7 +1197,7 @@ public class Batus extends Service {
 		else {
 			if (TumUygulamalar == null)
 				(new UygulamaGetir(this)).execute();
-			for (int j = 0; j < TumUygulamalar.length; j++) {
+			for (int j = 0; TumUygulamalar != null && j < TumUygulamalar.length; j++) {
 				if (Pattern.compile(Pattern.quote(ArananKelime),
 						Pattern.CASE_INSENSITIVE)
 						.matcher(TumUygulamalar[j].getIsim()).find()) {

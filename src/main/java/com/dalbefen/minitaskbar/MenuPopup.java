@@ -169,7 +169,7 @@ public class MenuPopup extends Service {
 
 		txtevt.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {			
-				if ((Batus.TumWidgetler!=null) && (Batus.TumWidgetler.length >= WidNo)){
+				if ((Batus.TumWidgetler!=null) && (Batus.TumWidgetler.length > WidNo)){
 					EvetDegistir();
 				}
 			}
@@ -246,7 +246,7 @@ public class MenuPopup extends Service {
 
 		txtevt.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if ((Batus.TumWidgetler!=null) && (Batus.TumWidgetler.length >= WidNo)){
+				if ((Batus.TumWidgetler!=null) && (Batus.TumWidgetler.length > WidNo)){
 					EvetSil();
 				}
 			}

@@ -730,13 +730,13 @@ public class MenuSayfa extends Service {
 				iprog = getPackageManager().getLaunchIntentForPackage(PAdi);
 				boolean o1 = PAdi != null;
 				boolean o2 = iprog != null;
-				boolean o3 = !PAdiTum.contains(PAdi);
+				boolean o3 = !(PAdiTum + "-").contains("-" + PAdi + "-");
 				boolean o4 = !PAdi.equals(super.getPackageName());
 
 				if (o1 & o2 & o3 & o4) {
 					sy++;
 					MenuPaketAdlari[sy] = PAdi;
-					PAdiTum += PAdi;
+					PAdiTum += "-" + PAdi;
 				}
 			}
 		}
@@ -817,8 +817,8 @@ public class MenuSayfa extends Service {
 	public void WidgetEkleyeBasildi() {
 		Batus.WidgetEkleGelen = 1;
 		Intent intent = new Intent(this, WidgetEkle.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+				| Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 		GorunumTus();
 	}
@@ -956,7 +956,7 @@ public class MenuSayfa extends Service {
 				UygulamaGetir u = new UygulamaGetir(this);
 				u.execute();
 			}
-			for (int j = 0; j < Batus.TumUygulamalar.length; j++) {
+			for (int j = 0; Batus.TumUygulamalar != null && j < Batus.TumUygulamalar.length; j++) {
 				Pattern p = Pattern.compile(Pattern.quote(ArananKelime),
 						Pattern.CASE_INSENSITIVE);
 				Matcher m = p.matcher(Batus.TumUygulamalar[j].getIsim());

@@ -44,6 +44,7 @@ class UygulamaIconYenile extends AsyncTask<Void, Void, Void>
 	   catch (PackageManager.NameNotFoundException e) 
 	   {
 			e.printStackTrace();
+			dr = null;
 	   }
 	   catch (OutOfMemoryError ex)
 	   {

@@ -276,7 +276,7 @@ public class VeriTabani extends SQLiteOpenHelper {
 	    db.update("BaslatTablosu", veriler, "KayitNo=" + EskiIdsi , null);
 	    db.close();
 	}
-	void BaslatNesneSil(int KayitNo,String Cinsi,String Konum){ //100'den küçük kayıtlar silinmez, yerine uygulama konur.
+	void BaslatNesneSil(int KayitNo,String Cinsi,String Konum){ //100'den küçük kayıtlar silinmez, yerine uygulama (yoksa boş yer) konur.
 		if(KayitNo<100)
 		  BaslatSil(KayitNo,Cinsi,Konum);
 		else{
@@ -288,8 +288,11 @@ public class VeriTabani extends SQLiteOpenHelper {
 		}
 	}
 	void BaslatSil(int KayitNo,String Cinsi,String Konum){
-		if(KayitNo<100)
-		  EskiBaslatDuzenleTip(UygulamaGetir(),String.valueOf(KayitNo));
+		ProgramTip Uyg=KayitNo<100 ? UygulamaGetir() : null;
+		if(Uyg!=null)
+		  EskiBaslatDuzenleTip(Uyg,String.valueOf(KayitNo));
+		else if(KayitNo<100)
+		  EskiBaslatDuzenle(String.valueOf(KayitNo),-1," [ ... ] ","[]");
 		else BaslatNesneSil(KayitNo,Cinsi,Konum);
 	}
 	ProgramTip UygulamaGetir(){
@@ -301,7 +304,7 @@ public class VeriTabani extends SQLiteOpenHelper {
 		    UygTip=Batus.TumUygulamalar[0];
 		if(Batus.MenuIcerikSag==null) Batus.MenuIcerikSag=SagKayitlariGetir();
 		if(Batus.MenuIcerikSol==null) Batus.MenuIcerikSol=SolKayitlariGetir();
-		for(j=0;j<Batus.TumUygulamalar.length;j++){
+		for(j=0;Batus.TumUygulamalar!=null && j<Batus.TumUygulamalar.length;j++){
 			Bulundu=false;
 			for(k=0;k<Batus.MenuIcerikSag.length;k++){
 				if(Batus.TumUygulamalar[j].getKonum().equals(Batus.MenuIcerikSag[k].getKonum())){
@@ -506,7 +509,7 @@ public class VeriTabani extends SQLiteOpenHelper {
 		 }
 		  finally{cursorKayit.close();db.close();}
 		}
-		db.close();
+		cursorKayit.close();db.close();
 		return Sutun;
 	}	
 	public boolean KayitVarmiKno(String KayitNo,String TabloAdi,String SutunAdi) {
@@ -565,7 +568,7 @@ public class VeriTabani extends SQLiteOpenHelper {
 		SQLiteDatabase db=this.getReadableDatabase();
 		Cursor cursorKayit = db.query("KlasorTablosu", new String[] {"KKNo"}, "KAdi<>'' and KKNo=?", new String[] {KayitNo}, null, null, null);					  
 	    KayitVar=(cursorKayit.getCount()>0); 
-		db.close();
+		cursorKayit.close();db.close();
 		return KayitVar;
 	}
 	String[] AyarlarKayitGetirDizi(int KayitNo,String Varsayilan1,String Varsayilan2){

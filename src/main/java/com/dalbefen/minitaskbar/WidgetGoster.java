@@ -129,6 +129,7 @@ public class WidgetGoster extends Activity
 	{
 		Batus.WidgetCalisiyor = false;
 		mAppWidgetHost.stopListening();
+		Wg = null;
 		super.onDestroy();
 	}
 

@@ -1,6 +1,7 @@
 package com.dalbefen.minitaskbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatusTest {
@@ -64,5 +66,16 @@ public class BatusTest {
 		BaresTest.uzunBas(batus.mView, 5, hedef);
 		TestOrtami.dokun(batus.mView, MotionEvent.ACTION_UP, 5, hedef);
 		assertEquals(255, Color.alpha(((GradientDrawable) batus.mView.getBackground()).getColors()[0]));
+	}
+
+	@Test
+	public void uygulamaListesiYuklenirkenAramaCokmez() {
+		Batus batus = TestOrtami.baslat();
+		Bares bares = TestOrtami.cubukAc(batus);
+		ShadowPausedAsyncTask.overrideExecutor(is -> { });
+		Batus.TumUygulamalar = null;
+		batus.TumUygulamaKayitlariGetir("Uygulama");
+		bares.TumUygulamaKayitlariGetir("Uygulama");
+		assertNull(Batus.TumUygulamalar);
 	}
 }

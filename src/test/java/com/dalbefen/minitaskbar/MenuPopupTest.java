@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,25 +70,42 @@ public class MenuPopupTest {
 		TestOrtami.kapandi(popup);
 	}
 
-	/** After a restart of the app (statics anew, the database kept) the start menu has not been opened yet. */
-	@Test
-	public void menudekiWidgetPopuptanSilinirYerineUygulamaGelir() throws Exception {
-		VeriTabani vt = new VeriTabani(batus);
-		String onceki = vt.SagKayitlariGetir()[1].getKonum();
-		vt.EskiBaslatDuzenle("21", 6, "Saat", SAAT);
+	/** After a restart of the app (statics anew, the database kept) the start menu has not been opened yet: its widget is deleted from the popup. */
+	private MenuPopup menudekiWidgetiSil(boolean listeYuklenir) throws Exception {
+		new VeriTabani(batus).EskiBaslatDuzenle("21", 6, "Saat", SAAT);
 		TestOrtami.hazirla(0);
+		if (!listeYuklenir)
+			ShadowPausedAsyncTask.overrideExecutor(is -> { });
 		batus = TestOrtami.baslat();
 		widgetBalonunuAc();
 		MenuPopup popup = popupAc(1);
 		popup.mView.findViewById(R.id.PopuptextAlt).performClick();
 		popup.mView.findViewById(R.id.PopuptextEvet).performClick();
-
 		assertEquals("Widget silindi", ShadowToast.getTextOfLatestToast());
+		return popup;
+	}
+
+	@Test
+	public void menudekiWidgetPopuptanSilinirYerineUygulamaGelir() throws Exception {
+		VeriTabani vt = new VeriTabani(batus);
+		String onceki = vt.SagKayitlariGetir()[1].getKonum();
+		MenuPopup popup = menudekiWidgetiSil(true);
+
 		ProgramTip[] widgetler = vt.TumWidgetleriGetir();
 		assertEquals(1, widgetler.length);
 		assertEquals("Hava", widgetler[0].getIsim());
 		assertEquals("1", vt.SagKayitlariGetir()[1].getCinsi());
 		assertEquals(onceki, vt.SagKayitlariGetir()[1].getKonum());
+		TestOrtami.kapandi(popup);
+	}
+
+	/** The app list is still loading: no app can take the widget's place, so the place is left empty. */
+	@Test
+	public void uygulamaListesiYuklenirkenMenudekiWidgetSilinir() throws Exception {
+		MenuPopup popup = menudekiWidgetiSil(false);
+		VeriTabani vt = new VeriTabani(batus);
+		assertEquals(1, vt.TumWidgetleriGetir().length);
+		assertEquals("[]", vt.SagKayitlariGetir()[1].getKonum());
 		TestOrtami.kapandi(popup);
 	}
 }
