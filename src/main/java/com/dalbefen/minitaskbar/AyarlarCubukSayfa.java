@@ -203,7 +203,7 @@ public class AyarlarCubukSayfa extends Activity {
 				v.startAnimation(animasyon1); 
 				TasiButonuAyarla(View.GONE);
 				NesneCalistir(v.getId());
-				return false;
+				return true;
 			}
 		});
 	    lnr.addView(ll); 
@@ -345,6 +345,7 @@ public class AyarlarCubukSayfa extends Activity {
     @Override
     public void onDestroy() {
     	Batus.AyarlarCubukAcik = false;
+    	ACubukSrv = null;
     	super.onDestroy();
     }
  // ---------------------------------------------------------------------------------------------------------------   
@@ -595,7 +596,10 @@ public class AyarlarCubukSayfa extends Activity {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                String yeni = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+                if (yeni.equals(""))
+                    return null; // silinen sayının yerine yenisi yazılabilsin
+                int input = Integer.parseInt(yeni);
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) {}

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Locale;
@@ -81,10 +82,14 @@ public class AyarlarKisiAdeptor extends BaseAdapter implements SectionIndexer{
 		if(Batus.RehberIsimler[position].getIsim()!=null)
 			textView.setText(Batus.RehberIsimler[position].getIsim());
 		Drawable bt=Batus.RehberIsimler[position].getRsm();
+		textView.setTag(Batus.RehberIsimler[position].getID());//Gec gelen fotograf yalniz kendi satirina konsun
 		if(Batus.RehberIsimler[position].getFotoNo()==null){
 			bt=context.getResources().getDrawable(R.drawable.kisiiconu);
 		}else{
 			if(Batus.RehberIsimler[position].getRsm()==null){
+				Drawable kresim=context.getResources().getDrawable(R.drawable.kisiiconu);
+				kresim.setBounds(0, 0, BoyutA, BoyutA);
+				textView.setCompoundDrawables( kresim, null, null, null );
 				new FotografGetir(Batus.RehberIsimler[position], textView, BoyutA).execute(Long.decode(Batus.RehberIsimler[position].getFotoNo()));
 				FotoEklendi=true;
 			}    	
@@ -141,13 +146,15 @@ public class AyarlarKisiAdeptor extends BaseAdapter implements SectionIndexer{
 			Rtip.setRsm(result);
 			Drawable dr = result;
 			dr.setBounds(0,0,Boyut,Boyut);
-			textView.setCompoundDrawables(dr,null,null,null);
+			if(Integer.valueOf(Rtip.getID()).equals(textView.getTag()))
+				textView.setCompoundDrawables(dr,null,null,null);
 		}
 
 		private Drawable getImage(Long contactId) {
 			Uri contactPhotoUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
 			InputStream photoDataStream = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), contactPhotoUri);
 			Drawable photo = Drawable.createFromStream(photoDataStream, "src");
+			try{ if(photoDataStream!=null) photoDataStream.close(); }catch(IOException e){}
 			if(photo==null)
 				photo = context.getResources().getDrawable(R.drawable.kisiyokiconu);
 			photo.setBounds(0,0,Boyut,Boyut);

@@ -141,6 +141,7 @@ public class AyarlarMenuSayfa extends Activity {
 
 	@Override
 	public void onDestroy() {
+		AMenuSrv=null;
 		super.onDestroy();
 	}
 	

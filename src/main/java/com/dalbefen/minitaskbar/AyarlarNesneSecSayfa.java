@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -27,6 +28,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public class AyarlarNesneSecSayfa extends Activity{
 
@@ -504,7 +508,10 @@ public void RehberListele(final boolean CSecim){
 public void RehberEskiSecilenleriAktar(){
 		for (int j=0;j<KlasorIcerik.length;j++){
 			if (KlasorIcerik[j].getCinsi().equals("2")){
-				KisiB[AramaYapRehber(KlasorIcerik[j].getKonum())]=true;
+				int No=AramaYapRehber(KlasorIcerik[j].getKonum());
+				if (No>=0){
+					KisiB[No]=true;
+				}
 			}
 		}
 }
@@ -516,7 +523,7 @@ public int AramaYapRehber(String Konum){
 			}
 		}
 			//Bulunamadi
-			return 0;
+			return -1;
 }
 
 public void SecimYapildiKisi(int position, AyarlarKisiAdeptor AdaptorKisi){
@@ -582,7 +589,10 @@ public void TumUygulamalariListele(final boolean CSecim){
 public void UygulamaEskiSecilenleriAktar(){
 	for (int j=0;j<KlasorIcerik.length;j++){
 		if (KlasorIcerik[j].getCinsi().equals("1")){
-			UygulamaB[AramaYapUygulama(KlasorIcerik[j].getKonum())]=true;
+			int No=AramaYapUygulama(KlasorIcerik[j].getKonum());
+			if (No>=0){
+				UygulamaB[No]=true;
+			}
 		}
 	}
 }
@@ -594,7 +604,7 @@ public int AramaYapUygulama(String Konum){
 		}
 	}
 		//Bulunamadi
-		return 0;
+		return -1;
 }
 
 public void SecimYapildiUygulama(int position, AyarlarUygulamaAdeptor AdaptorUy){
@@ -647,7 +657,10 @@ public void TumNesneleriDiz(final boolean CSecim){
 public void NesneEskiSecilenleriAktar(String[][] SistemNesneler,int Uzunluk){
 	for (int j=0;j<KlasorIcerik.length;j++){
 		if (KlasorIcerik[j].getCinsi().equals("3")){
-			NesneB[AramaYapNesne(KlasorIcerik[j].getKonum(),SistemNesneler,Uzunluk)]=true;
+			int No=AramaYapNesne(KlasorIcerik[j].getKonum(),SistemNesneler,Uzunluk);
+			if (No>=0){
+				NesneB[No]=true;
+			}
 		}
 	}
 }
@@ -659,7 +672,7 @@ public int AramaYapNesne(String Konum,String[][] SistemNesneler,int Uzunluk){
 		}
 	}
 		//Bulunamadi
-		return 0;
+		return -1;
 	
 }
 
@@ -722,8 +735,7 @@ public ProgramTip[] SecilenWidgetleriAl(){
 }
 public void WidgetEkleyeBasildi(){
 	Intent ilkSayfa=new Intent(this, WidgetEkle.class);
-	ilkSayfa.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	ilkSayfa.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	ilkSayfa.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 	startActivity(ilkSayfa);
 }
 public void WidgetMenuyeBasildi(){//Csecime gore, Menuye basildiginda her seferinde yapar
@@ -928,21 +940,21 @@ public Bitmap[] IconlariGetir(){
 		bul=SecileniBul(KisiB,Kacinci2);
 		if (bul==-1){
 			Deger+=10;
-		}else{
+		}else if (Iconlar[sy]==null){//Bu sirada resim yoksa
 			Iconlar[sy]=RehberResimGetir(bul);
 			Kacinci2++;
 		}
 		bul=SecileniBul(NesneB,Kacinci3);
 		if (bul==-1){
 			Deger+=100;
-		}else{
+		}else if (Iconlar[sy]==null){
 			Iconlar[sy]=SistemGetResim(bul);
 			Kacinci3++;
 		}
 		bul=SecileniBul(WidgetB,Kacinci4);
 		if (bul==-1){
 			Deger+=1000;
-		}else{
+		}else if (Iconlar[sy]==null){
 			Iconlar[sy]=WidgetlerResimGetir(bul);
 			Kacinci4++;
 		}
@@ -961,7 +973,19 @@ public Bitmap UygulamaResimGetir(int Num){
 				e.printStackTrace();
 			}
 		}
-		return ((BitmapDrawable)Batus.TumUygulamalar[Num].getRsm()).getBitmap();
+		return BitmapGetir(Batus.TumUygulamalar[Num].getRsm());
+}
+
+public Bitmap BitmapGetir(Drawable Resim){//Uyarlanabilir ve vektor simgeler BitmapDrawable degildir, cizilerek alinir
+	if (Resim instanceof BitmapDrawable){
+		return ((BitmapDrawable)Resim).getBitmap();
+	}
+	Bitmap Bit=Bitmap.createBitmap(Math.max(Resim.getIntrinsicWidth(),1),Math.max(Resim.getIntrinsicHeight(),1),Bitmap.Config.ARGB_8888);
+	Rect Sinir=Resim.copyBounds();
+	Resim.setBounds(0,0,Bit.getWidth(),Bit.getHeight());
+	Resim.draw(new Canvas(Bit));
+	Resim.setBounds(Sinir);
+	return Bit;
 }
 
 public Bitmap WidgetlerResimGetir(int Num){
@@ -972,15 +996,20 @@ public Bitmap WidgetlerResimGetir(int Num){
 			bt=getPackageManager().getDrawable(packageName,Batus.TumWidgetler[Num].getIconSekli(),getPackageManager().getApplicationInfo(packageName, 0));
 		} catch (PackageManager.NameNotFoundException e) {
 		}
+		if (bt==null){//Paket taninmadi veya simge bulunamadi
+			bt=getResources().getDrawable(R.drawable.iconyok);
+		}
         Batus.TumWidgetler[Num].setRsm(bt);
 	}
-	return ((BitmapDrawable)Batus.TumWidgetler[Num].getRsm()).getBitmap();
+	return BitmapGetir(Batus.TumWidgetler[Num].getRsm());
 }
 
 public Bitmap RehberResimGetir(int Num){
 		if (Batus.RehberIsimler[Num].getRsm()==null){
 			Uri contactPhotoUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Batus.RehberIsimler[Num].getID());
-			Drawable photo = Drawable.createFromStream(ContactsContract.Contacts.openContactPhotoInputStream(getContentResolver(), contactPhotoUri), "src");
+			InputStream Akis=ContactsContract.Contacts.openContactPhotoInputStream(getContentResolver(), contactPhotoUri);
+			Drawable photo = Drawable.createFromStream(Akis, "src");
+			try{ if (Akis!=null) Akis.close(); }catch(IOException e){}
 			Batus.RehberIsimler[Num].setRsm(photo);
 		}
 		if (Batus.RehberIsimler[Num].getRsm()==null){
@@ -1020,10 +1049,10 @@ public void KarisikIconRasgele(){//Secim olmadiginda hazir uygulama resimlerinde
 		}
 		if (Batus.TumUygulamalar!=null){
 			if(Batus.TumUygulamalar.length>9){
-				ResimAtaIlk(YeniIconYap(((BitmapDrawable)Batus.TumUygulamalar[4].getRsm()).getBitmap(), 
-														   ((BitmapDrawable)Batus.TumUygulamalar[5].getRsm()).getBitmap(),
-														   ((BitmapDrawable)Batus.TumUygulamalar[7].getRsm()).getBitmap(),
-														   ((BitmapDrawable)Batus.TumUygulamalar[9].getRsm()).getBitmap(),DptoPx(50)));
+				ResimAtaIlk(YeniIconYap(BitmapGetir(Batus.TumUygulamalar[4].getRsm()), 
+														   BitmapGetir(Batus.TumUygulamalar[5].getRsm()),
+														   BitmapGetir(Batus.TumUygulamalar[7].getRsm()),
+														   BitmapGetir(Batus.TumUygulamalar[9].getRsm()),DptoPx(50)));
 			}
 		}
 }

@@ -85,6 +85,7 @@ public class AyarlarWidgetAdeptor extends BaseAdapter implements SectionIndexer 
 		}
 		TextView textView = (TextView) gridView.findViewById(R.id.tuyisimtext);
 		int BoyutA = DptoPx(40);
+		textView.setTag(Batus.TumWidgetler[position].getKonum()); // Geç gelen simge yalnız kendi satırına konsun
 		if (Batus.TumWidgetler[position].getRsm() == null) {
 			Drawable kresim = context.getResources().getDrawable(R.drawable.iconyok);
 			kresim.setBounds(0, 0, BoyutA, BoyutA);
@@ -133,7 +134,8 @@ public class AyarlarWidgetAdeptor extends BaseAdapter implements SectionIndexer 
 	    
 	    @Override
 	    protected void onPostExecute(Drawable result) {
-	    	imgV.setCompoundDrawablesWithIntrinsicBounds(result, null, null, null);
+	    	if (Wid.getKonum().equals(imgV.getTag()))
+	    		imgV.setCompoundDrawables(result, null, null, null);
 	    }
 	    
 	    private Drawable getImage(Integer position,Integer BoyutA) {
@@ -149,6 +151,7 @@ public class AyarlarWidgetAdeptor extends BaseAdapter implements SectionIndexer 
 			} else {
 				Wid.setRsm(bt); // Simgeyi hafızada tut
 			}
+			bt.setBounds(0, 0, BoyutA, BoyutA);
 			return bt;
 	    } 		
 	}  

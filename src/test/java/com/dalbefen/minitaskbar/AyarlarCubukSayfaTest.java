@@ -166,6 +166,19 @@ public class AyarlarCubukSayfaTest {
 		assertEquals(yazi(R.string.son_arananlar), karo(1).getText().toString());
 	}
 
+	/** The user selects the number in the counter and types another over it. */
+	@Test
+	public void sayacaYazilanYereTasinir() {
+		karo(0).performClick();
+		menudenSec(yazi(R.string.NesneTasi));
+		Dialog sayac = ShadowDialog.getLatestDialog();
+		EditText sayi = sayac.findViewById(R.id.SayacText);
+		sayi.getText().replace(0, 1, "3");
+		assertEquals("3", sayi.getText().toString());
+		sayac.findViewById(R.id.SayacTamamTus).performClick();
+		assertEquals("<S:TU> <S:WD> <S:CR>", konumlar(vt().CubukKayitlariniGetir()));
+	}
+
 	@Test
 	public void yaziTipiVeBoyutuKaydedilirSimgeAyarlariKapali() {
 		((Spinner) cubuk.findViewById(R.id.spinner_cubuk)).setSelection(2);

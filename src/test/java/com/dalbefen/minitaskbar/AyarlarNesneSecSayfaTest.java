@@ -11,9 +11,14 @@ import static com.dalbefen.minitaskbar.TestOrtami.ayarlariAc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -21,6 +26,8 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import java.io.ByteArrayOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,5 +140,80 @@ public class AyarlarNesneSecSayfaTest {
 		uygulamaSec(secici, 1);
 		assertEquals(yazi(R.string.NesneIsimAyni), ShadowToast.getTextOfLatestToast());
 		assertFalse(secici.isFinishing());
+	}
+
+	/** Items a folder kept that the lists no longer have (an app removed, a contact deleted) are not taken for the first item of a list. */
+	@Test
+	public void kaybolanIcerikIlkOgeyiSecmez() {
+		AyarlarNesneSecSayfa secici = ekle(R.string.KlasorEkle);
+		uygulamaSec(secici, 1);
+		klasorKaydet(secici, "Eski");
+		int klasor = Integer.parseInt(vt().CubukKayitlariniGetir()[3].getKonum());
+		vt().YeniKlasorKayit(klasor, 2, "1", "Silinen", "com.silinmis.uyg");
+		vt().YeniKlasorKayit(klasor, 3, "2", "Kimse", "99");
+		vt().YeniKlasorKayit(klasor, 4, "3", "Yok", "<S:YOK>");
+		LinearLayout nesneler = cubuk.findViewById(R.id.AyarNesneler);
+		((LinearLayout) nesneler.getChildAt(3)).getChildAt(0).performClick();
+		menudenSec(yazi(R.string.KlasorDuzenle));
+		secici = acilan(AyarlarNesneSecSayfa.class).get();
+		assertEquals(yazi(R.string.Secilen) + " : 1 / 10", ((TextView) secici.findViewById(R.id.textViewCokSec)).getText().toString());
+		klasorKaydet(secici, "Eski");
+		assertEquals("com.ornek.uyg1", konumlar(vt().KlasorKayitGetir(String.valueOf(klasor))));
+	}
+
+	/** The mixed folder icon is made from an adaptive app icon and from a widget whose package is gone. */
+	@Test
+	public void karisikSimgeBitmapOlmayanVeBulunamayanSimgeyleYapilir() {
+		vt().WidgetKayitYeni(R.drawable.widget_icon, "Eski", "com.silinmis com.silinmis.Eski 7");
+		AyarlarNesneSecSayfa secici = ekle(R.string.KlasorEkle);
+		Batus.TumUygulamalar[0].setRsm(new AdaptiveIconDrawable(new ColorDrawable(Color.BLUE), new ColorDrawable(Color.RED)));
+		uygulamaSec(secici, 0);
+		sec(secici, R.id.ButonWidget, R.id.WidgetSecGrid, 0);
+		klasorKaydet(secici, "Karma");
+		ProgramTip klasor = vt().CubukKayitlariniGetir()[3];
+		assertEquals("Karma", klasor.getIsim());
+		assertEquals("com.ornek.uyg0 com.silinmis com.silinmis.Eski 7", konumlar(vt().KlasorKayitGetir(klasor.getKonum())));
+	}
+
+	/** A row shows the icon of the item it is bound to, not one that a task for its former item brings late. */
+	@Test
+	public void gecGelenResimYalnizKendiSatirinaKonur() {
+		vt().WidgetKayitYeni(R.drawable.klasor_icon, "Takvim", "com.dalbefen.minitaskbar com.dalbefen.minitaskbar.Takvim 6");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		for (String ad : new String[] { "Berk", "Cem" }) {
+			ContentValues kisi = new ContentValues();
+			kisi.put(ContactsContract.Contacts.DISPLAY_NAME, ad);
+			kisi.put(ContactsContract.Contacts.PHOTO_ID, 1);
+			kisi.put(ContactsContract.Contacts.Photo.PHOTO, png.toByteArray());
+			TestOrtami.app().getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, kisi);
+		}
+		AyarlarNesneSecSayfa secici = ekle(R.string.KlasorEkle);
+
+		secici.findViewById(R.id.ButonWidget).performClick();
+		TestOrtami.bekle();
+		GridView liste = secici.findViewById(R.id.WidgetSecGrid);
+		View satir = liste.getAdapter().getView(1, null, liste);
+		TestOrtami.bekle();
+		Batus.TumWidgetler[0].setRsm(null);
+		liste.getAdapter().getView(0, satir, liste);
+		liste.getAdapter().getView(1, satir, liste);
+		TestOrtami.bekle();
+		assertSame(Batus.TumWidgetler[1].getRsm(), ((TextView) satir.findViewById(R.id.tuyisimtext)).getCompoundDrawables()[0]);
+
+		secici.findViewById(R.id.ButonKisi).performClick();
+		TestOrtami.bekle();
+		liste = secici.findViewById(R.id.KisiSecGrid);
+		satir = liste.getAdapter().getView(1, null, liste);
+		TestOrtami.bekle();
+		TextView yazi = satir.findViewById(R.id.tuyisimtext);
+		Drawable berk = Batus.RehberIsimler[1].getRsm();
+		assertSame(berk, yazi.getCompoundDrawables()[0]);
+		Batus.RehberIsimler[2].setRsm(null);
+		liste.getAdapter().getView(2, satir, liste);
+		assertNotSame(berk, yazi.getCompoundDrawables()[0]);
+		liste.getAdapter().getView(1, satir, liste);
+		TestOrtami.bekle();
+		assertSame(berk, yazi.getCompoundDrawables()[0]);
 	}
 }
