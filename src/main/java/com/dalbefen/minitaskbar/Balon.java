@@ -550,12 +550,12 @@ public class Balon extends Service {
 			if(sy < Batus.SonUygulamalarMaxAdedi - 1){
 				String PAdi = task.baseIntent.getComponent().getPackageName();
 				Intent iprog = getPackageManager().getLaunchIntentForPackage(PAdi);
-				boolean gecerli = PAdi != null & iprog != null & !PAdiTum.contains(PAdi);
+				boolean gecerli = PAdi != null & iprog != null & !(PAdiTum + "-").contains("-" + PAdi + "-");
 				gecerli &= !PAdi.equals(super.getPackageName());
 				if(gecerli){			
 					sy++;
 					MenuPaketAdlari[sy] = PAdi;
-					PAdiTum += PAdi;
+					PAdiTum += "-" + PAdi;
 				}
 			}
 		}
@@ -818,8 +818,7 @@ public class Balon extends Service {
 	public void WidgetEkleyeBasildi(){
 		Batus.WidgetEkleGelen = 0;
 		Intent intent = new Intent(this, WidgetEkle.class);
-	    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 		GorunumTus();
 	}
@@ -906,7 +905,7 @@ public class Balon extends Service {
 		Batus.BalonCalisiyor = false;
 		Batus.UygulamaAktarmaAcik = true;
 		KlavyeKapa();
-		wm.removeView(mView);
+		if(WindowAcildi) wm.removeView(mView);
 		BalonSrv = null;
 		ZamanlariDurdur();
 		if(Batus.BaresCalisiyor & Bares.BaresSrv != null){
@@ -1040,7 +1039,7 @@ public class Balon extends Service {
 	    else{
 	    	//arama yapilanlar
 	    	if(Batus.TumUygulamalar == null) new UygulamaGetir(this).execute();
-	        for (int j = 0; j < Batus.TumUygulamalar.length; j++) {
+	        else for (int j = 0; j < Batus.TumUygulamalar.length; j++) {
 	            Boolean bl = Pattern.compile(Pattern.quote(ArananKelime), Pattern.CASE_INSENSITIVE).matcher(Batus.TumUygulamalar[j].getIsim()).find();
 	            if (bl) Batus.TumUygulamalar[j].SetIsaret(true);
 	            else Batus.TumUygulamalar[j].SetIsaret(false);

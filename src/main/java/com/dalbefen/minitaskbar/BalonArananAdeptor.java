@@ -22,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -117,13 +119,17 @@ public class BalonArananAdeptor extends BaseAdapter {
         ImageView imageView = (ImageView)gridView.findViewById(R.id.rehberfotograf);
         if(ArananBilgileri[position].getIsim()!=null){
         	textView.setText(ArananBilgileri[position].getIsim());
+        }else{
+        	textView.setText("");
         }
         textView.setTypeface(font);
+        imageView.setTag(ArananBilgileri[position].getRehberNo());
         if(ArananBilgileri[position].getRehberNo()==-1){
         	imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.kisiyokiconu));
         }else{
         	if(ResimYoksa(ArananBilgileri[position].getRehberNo())){
 	        	if(FotoNoVarsa(ArananBilgileri[position].getRehberNo())){
+	        		imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.kisiiconu));
 	        		new FotografGetir(ArananBilgileri[position].getRehberNo(),imageView).execute(Long.decode(Batus.RehberIsimler[ArananBilgileri[position].getRehberNo()].getFotoNo()));
 	        	}else{
 	        		imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.kisiiconu));
@@ -431,18 +437,20 @@ public class BalonArananAdeptor extends BaseAdapter {
             if((Numara>-1)&(Numara<Batus.RehberIsimler.length)){
             	Batus.RehberIsimler[Numara].setRsm(result);
             }
-            imgV.setImageDrawable(result);
+            if(Integer.valueOf(Numara).equals(imgV.getTag()))imgV.setImageDrawable(result);
         }
         private Drawable getImage(Long contactId) {
             Drawable drawable=null;
             try {
             	Uri contactPhotoUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
-            	drawable = Drawable.createFromStream(
-                      ContactsContract.Contacts.openContactPhotoInputStream(
-                            context.getContentResolver(),contactPhotoUri),"src");
-  	
+            	InputStream is = ContactsContract.Contacts.openContactPhotoInputStream(
+                            context.getContentResolver(),contactPhotoUri);
+            	drawable = Drawable.createFromStream(is,"src");
+            	if(is!=null)is.close();
             	drawable.setBounds(0, 0, BoyutA, BoyutA);
-            }catch (NullPointerException e){}
+            }catch (NullPointerException | IOException e){
+            	drawable=context.getResources().getDrawable(R.drawable.kisiiconu);
+            }
             return drawable;
         }
     }

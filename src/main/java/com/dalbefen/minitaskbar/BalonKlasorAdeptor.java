@@ -110,6 +110,7 @@ public class BalonKlasorAdeptor extends BaseAdapter {
 		} else {
 			BoyutA=BoyutAyarlaCubuk(textView, lnr);
 		}
+		textView.setTag(MenuAdlari[position]);
 		if(MenuAdlari[position].getRsm()==null)
 		{
 			if(MenuAdlari[position].getCinsi().equals("6"))
@@ -177,8 +178,10 @@ public class BalonKlasorAdeptor extends BaseAdapter {
 			} else if((Batus.TumUygulamalar.length<1))
 			{
 				new UygulamaGetir(context).execute();
+			} else {
+				int yeri=UygulamaYeri(MenuAdlari[pos].getKonum());
+				if(yeri>-1)bt=Batus.TumUygulamalar[yeri].getRsm();
 			}
-			bt=Batus.TumUygulamalar[UygulamaYeri(MenuAdlari[pos].getKonum())].getRsm();
 		} else if(MenuAdlari[pos].getCinsi().equals("2")){
 			if(Batus.RehberIsimler==null)
 			{
@@ -187,7 +190,11 @@ public class BalonKlasorAdeptor extends BaseAdapter {
 			{
 				if (Batus.BatusSrv!=null)Batus.RehberIsimler=Batus.BatusSrv.RehberIsimleriAl("");
 			}
-			bt=Batus.RehberIsimler[RehberYeri(MenuAdlari[pos].getKonum())].getRsm();
+			if(Batus.RehberIsimler!=null)
+			{
+				int yeri=RehberYeri(MenuAdlari[pos].getKonum());
+				if(yeri>-1)bt=Batus.RehberIsimler[yeri].getRsm();
+			}
 		} else if(MenuAdlari[pos].getCinsi().equals("3")){
 			bt=SistemResim(MenuAdlari[pos].getKonum());
 		}
@@ -197,7 +204,7 @@ public class BalonKlasorAdeptor extends BaseAdapter {
 	public int UygulamaYeri(String Konum)
 	{
 
-	  int yeri=0;
+	  int yeri=-1;
 	  try{
 		  for(int j=0;j<Batus.TumUygulamalar.length;j++)
 		  {
@@ -209,13 +216,13 @@ public class BalonKlasorAdeptor extends BaseAdapter {
 		  }
 
 
-			if(Batus.TumUygulamalar[yeri].getRsm()==null)
+			if(yeri>-1 && Batus.TumUygulamalar[yeri].getRsm()==null)
 			{
 				Batus.TumUygulamalar[yeri].setRsm(context.getResources().getDrawable(R.drawable.iconyok));
 
 			}
 	  } catch (NullPointerException e) {
-		  yeri=0;
+		  yeri=-1;
 	  }
 
       return yeri;
@@ -223,7 +230,7 @@ public class BalonKlasorAdeptor extends BaseAdapter {
 	public int RehberYeri(String Konum)
 	{
 
-	  int yeri=0;
+	  int yeri=-1;
 	  for(int j=0;j<Batus.RehberIsimler.length;j++)
 	    {
 	      if(String.valueOf(Batus.RehberIsimler[j].getID()).equals(Konum))
@@ -233,7 +240,7 @@ public class BalonKlasorAdeptor extends BaseAdapter {
 	      }
 	    }
 
-		if(Batus.RehberIsimler[yeri].getRsm()==null)
+		if(yeri>-1 && Batus.RehberIsimler[yeri].getRsm()==null)
 		{
 			Batus.RehberIsimler[yeri].setRsm(context.getResources().getDrawable(R.drawable.kisiiconu));
 
@@ -267,9 +274,10 @@ public class BalonKlasorAdeptor extends BaseAdapter {
 			if(Batus.BatusSrv!=null)Batus.TumWidgetler=Batus.BatusSrv.TumWidgetListesiniAl();
 		} else if((Batus.TumWidgetler.length<1))
 		{
-	    	Batus.TumWidgetler=Batus.BatusSrv.TumWidgetListesiniAl();
+	    	if(Batus.BatusSrv!=null)Batus.TumWidgetler=Batus.BatusSrv.TumWidgetListesiniAl();
 		}
-		int yeri=0;
+		if(Batus.TumWidgetler==null) return;
+		int yeri=-1;
 		for(int j=0;j<Batus.TumWidgetler.length;j++)
 		{
 			if(Batus.TumWidgetler[j].getKonum().equals(Konum))
@@ -278,6 +286,7 @@ public class BalonKlasorAdeptor extends BaseAdapter {
 				break;
 			}
 		}
+		if(yeri<0) return;
 
 		if(Batus.TumWidgetler[yeri].getRsm()==null)
 		{
@@ -310,11 +319,12 @@ public class BalonKlasorAdeptor extends BaseAdapter {
 	    }
 
 	     protected void onPostExecute(Drawable result) {
+				if(imgV.getTag()!=WMn) return;
 				if(DizimSekli==0)
 				{
-					imgV.setCompoundDrawablesWithIntrinsicBounds(result, null, null, null);
+					imgV.setCompoundDrawables(result, null, null, null);
 				} else {
-					imgV.setCompoundDrawablesWithIntrinsicBounds(null, result, null, null);
+					imgV.setCompoundDrawables(null, result, null, null);
 				}
 
 	     }

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Locale;
@@ -173,12 +174,16 @@ public class BalonRehberAdeptor extends BaseAdapter implements SectionIndexer{
 		        .findViewById(R.id.rehberfotograf);
         if(Batus.RehberIsimler[SecilenKisiler[position]].getIsim()!=null)
 		    textView.setText(Batus.RehberIsimler[SecilenKisiler[position]].getIsim());
+        else
+		    textView.setText("");
         textView.setTypeface(font);
+	    imageView.setTag(Batus.RehberIsimler[SecilenKisiler[position]]);
 	    
 	    if(Batus.RehberIsimler[SecilenKisiler[position]].getFotoNo()==null)
 	    	imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.kisiiconu));
 	    else{
 	    	if(Batus.RehberIsimler[SecilenKisiler[position]].getRsm()==null){
+	    		imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.kisiiconu));
 	    		new FotografGetir(Batus.RehberIsimler[SecilenKisiler[position]],imageView).execute(Long.decode(Batus.RehberIsimler[SecilenKisiler[position]].getFotoNo()));
 	    	}else{
 	    		imageView.setImageDrawable(Batus.RehberIsimler[SecilenKisiler[position]].getRsm());
@@ -372,7 +377,7 @@ public class BalonRehberAdeptor extends BaseAdapter implements SectionIndexer{
 		    @Override
 		    protected void onPostExecute(Drawable result) {
 		      Rtip.setRsm(result);
-		      imgV.setImageDrawable(result);
+		      if(imgV.getTag()==Rtip)imgV.setImageDrawable(result);
 		    }
 		    private Drawable getImage(Long contactId){
 			   	 Drawable d;
@@ -380,10 +385,10 @@ public class BalonRehberAdeptor extends BaseAdapter implements SectionIndexer{
 			   	 Uri contactPhotoUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
 			   	 InputStream is = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), contactPhotoUri);
 			   	 d = Drawable.createFromStream(is, "src");
-			   	 
+			   	 if(is!=null)is.close();
 			   	 d.setBounds(0, 0, BoyutA, BoyutA);
-			   	 } catch (NullPointerException e){
-			   	 d = null;
+			   	 } catch (NullPointerException | IOException e){
+			   	 d = context.getResources().getDrawable(R.drawable.kisiiconu);
 			   	}
 			   	return d;
 		    }

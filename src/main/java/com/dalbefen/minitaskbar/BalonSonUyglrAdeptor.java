@@ -126,6 +126,7 @@ public class BalonSonUyglrAdeptor extends BaseAdapter {
 					dr=paketler.getApplicationIcon( MenuPaketAdlari[position] );
 			}
 		} catch (PackageManager.NameNotFoundException e) {
+			textView.setText("");
 			e.printStackTrace();
 		}
 	    
@@ -155,7 +156,7 @@ public class BalonSonUyglrAdeptor extends BaseAdapter {
 	}
 	public int Bulundu(String PKonum){
 		int sayac=-1;
-
+		if(Batus.TumUygulamalar==null) return sayac;
 		for(int j=0;j<Batus.TumUygulamalar.length; j++){
 			if(PKonum.equals(Batus.TumUygulamalar[j].getKonum())){
 				sayac=j;

@@ -118,6 +118,7 @@ public class BalonWidgetAdeptor extends BaseAdapter implements SectionIndexer {
 			BoyutA=BoyutAyarlaCubuk(textView);
 		}
 		Drawable bt = context.getResources().getDrawable(R.drawable.iconyok);
+		textView.setTag(Batus.TumWidgetler[position]);
 		if (Batus.TumWidgetler[position].getRsm()==null){
 			new FotografGetir(Batus.TumWidgetler[position],textView).execute(position,BoyutA);
 		}else {
@@ -185,6 +186,7 @@ public class BalonWidgetAdeptor extends BaseAdapter implements SectionIndexer {
         }
         @Override
         protected void onPostExecute(Drawable result) {
+			if (imgV.getTag()!=Wid) return;
 			if (DizimSekli!=1){
 				imgV.setCompoundDrawables(result,null,null,null);
 			}else {

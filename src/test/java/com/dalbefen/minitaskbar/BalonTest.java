@@ -6,6 +6,7 @@ import static com.dalbefen.minitaskbar.TestOrtami.kapandi;
 import static com.dalbefen.minitaskbar.TestOrtami.yazi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.provider.CallLog.Calls;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
@@ -23,17 +26,23 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class BalonTest {
@@ -58,9 +67,19 @@ public class BalonTest {
 	}
 
 	static void kisiEkle(String isim, String numara) {
+		kisiEkle(isim, numara, false);
+	}
+
+	static void kisiEkle(String isim, String numara, boolean fotografli) {
 		ContentValues k = new ContentValues();
 		k.put(Contacts.DISPLAY_NAME, isim);
 		k.put(Contacts.HAS_PHONE_NUMBER, numara == null ? 0 : 1);
+		if (fotografli) {
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+			k.put(Contacts.PHOTO_ID, 1);
+			k.put(Contacts.Photo.PHOTO, png.toByteArray());
+		}
 		String id = TestOrtami.app().getContentResolver().insert(Contacts.CONTENT_URI, k).getLastPathSegment();
 		if (numara != null) {
 			ContentValues n = new ContentValues();
@@ -128,16 +147,19 @@ public class BalonTest {
 		assertEquals(14, izgara(balon).getAdapter().getCount());
 	}
 
-	@Test
-	public void sonAcilanlarBalonuSonGorevlerdenAcar() {
+	static void sonGorevler(String... paketler) {
 		ActivityManager am = (ActivityManager) TestOrtami.app().getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.RecentTaskInfo[] gorevler = new ActivityManager.RecentTaskInfo[3];
-		String[] paketler = { "com.ornek.uyg3", TestOrtami.app().getPackageName(), "com.ornek.uyg5" };
-		for (int i = 0; i < 3; i++) {
+		ActivityManager.RecentTaskInfo[] gorevler = new ActivityManager.RecentTaskInfo[paketler.length];
+		for (int i = 0; i < paketler.length; i++) {
 			gorevler[i] = new ActivityManager.RecentTaskInfo();
 			gorevler[i].baseIntent = new Intent().setComponent(new ComponentName(paketler[i], paketler[i] + ".Ana"));
 		}
 		shadowOf(am).setRecentTasks(Arrays.asList(gorevler));
+	}
+
+	@Test
+	public void sonAcilanlarBalonuSonGorevlerdenAcar() {
+		sonGorevler("com.ornek.uyg3", TestOrtami.app().getPackageName(), "com.ornek.uyg5");
 		Balon balon = nesneyeBas(cubukAc(TestOrtami.baslat()), 1);
 
 		balon.mView.findViewById(R.id.BalonAra).performClick();
@@ -251,7 +273,124 @@ public class BalonTest {
 		assertEquals(isim, yazi(satir, R.id.rehberisimtext));
 		assertTrue(alt.getText().toString(), alt.getText().toString().startsWith(gun + " "));
 		assertTrue(alt.getText().toString(), alt.getText().toString().endsWith("   " + durum));
-		assertTrue(shadowOf(((BitmapDrawable) alt.getCompoundDrawables()[0]).getBitmap()).getDescription().contains("drawable/" + simge + " "));
+		assertTrue(resmi(alt.getCompoundDrawables()[0], simge));
+	}
+
+	static boolean resmi(Drawable d, String simge) {
+		return (shadowOf(((BitmapDrawable) d).getBitmap()).getDescription() + " ").contains("drawable/" + simge + " ");
+	}
+
+	/** Background work waits in the returned list until a test runs it. */
+	static List<Runnable> arkaPlaniBeklet() {
+		List<Runnable> arkaPlan = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(arkaPlan::add);
+		return arkaPlan;
+	}
+
+	static void calistir(List<Runnable> isler) {
+		for (Runnable is : new ArrayList<>(isler))
+			is.run();
+		TestOrtami.bekle();
+	}
+
+	/** The grid recycles the view of its first row for another row, then the work queued before it ends. */
+	static View ilkSatiriGeriKullan(GridView izgara, int sira, List<Runnable> arkaPlan) {
+		List<Runnable> onceki = new ArrayList<>(arkaPlan);
+		View satir = izgara.getAdapter().getView(sira, izgara.getChildAt(0), izgara);
+		calistir(onceki);
+		return satir;
+	}
+
+	@Test
+	public void gecYuklenenFotografGeriKullanilanSatiraKonmaz() {
+		kisiEkle("Ayse", "555", true);
+		kisiEkle("Zeynep", null);
+		Batus batus = TestOrtami.baslat();
+		new VeriTabani(batus).YeniBaslatKayit(103, 5, "Rehber", "<S:RH>");
+		Bares bar = cubukAc(batus);
+		List<Runnable> arkaPlan = arkaPlaniBeklet();
+		View satir = ilkSatiriGeriKullan(izgara(nesneyeBas(bar, 3)), 1, arkaPlan);
+		assertEquals("Zeynep", yazi(satir, R.id.rehberisimtext));
+		assertTrue(resmi(((ImageView) satir.findViewById(R.id.rehberfotograf)).getDrawable(), "kisiiconu"));
+	}
+
+	@Test
+	@Config(qualifiers = "w900dp")
+	public void geriKullanilanCagriSatiriEskiAdVeFotografiTasimaz() {
+		kisiEkle("Ayse", "555", true);
+		long simdi = System.currentTimeMillis();
+		cagriEkle("555", "Ayse", Calls.INCOMING_TYPE, simdi, 5);
+		cagriEkle("777", null, Calls.INCOMING_TYPE, simdi - 60000, 5);
+		cagriEkle(null, null, Calls.INCOMING_TYPE, simdi - 120000, 5);
+		Bares bar = cubukAc(TestOrtami.baslat());
+		List<Runnable> arkaPlan = arkaPlaniBeklet();
+		GridView izgara = izgara(nesneyeBas(bar, 0));
+		View satir = ilkSatiriGeriKullan(izgara, 1, arkaPlan);
+		assertEquals("777", yazi(satir, R.id.rehberisimtext));
+		assertTrue(resmi(((ImageView) satir.findViewById(R.id.rehberfotograf)).getDrawable(), "kisiyokiconu"));
+		assertEquals("", yazi(izgara.getAdapter().getView(2, satir, izgara), R.id.rehberisimtext));
+	}
+
+	@Test
+	public void gecYuklenenWidgetSimgesiGeriKullanilanSatiraKonmaz() {
+		Batus batus = TestOrtami.baslat();
+		VeriTabani vt = new VeriTabani(batus);
+		vt.WidgetKayitYeni(R.drawable.widget_icon, "Saat", "com.dalbefen.minitaskbar com.dalbefen.minitaskbar.Saat 5");
+		vt.WidgetKayitYeni(R.drawable.uygulamaicon, "Takvim", "com.dalbefen.minitaskbar com.dalbefen.minitaskbar.Takvim 6");
+		Bares bar = cubukAc(batus);
+		List<Runnable> arkaPlan = arkaPlaniBeklet();
+		TextView satir = ilkSatiriGeriKullan(izgara(nesneyeBas(bar, 2)), 1, arkaPlan).findViewById(R.id.tuyisimtext);
+		assertEquals("Takvim", satir.getText().toString());
+		assertTrue(resmi(satir.getCompoundDrawables()[1], "iconyok"));
+	}
+
+	@Test
+	public void uygulamaListesiYuklenirkenKlasorSonAcilanlarVeAramaAcilir() {
+		sonGorevler("com.ornek.uyg3", "com.ornek.uyg5");
+		List<Runnable> arkaPlan = arkaPlaniBeklet();
+		Batus batus = TestOrtami.baslat();
+		VeriTabani vt = new VeriTabani(batus);
+		vt.YeniBaslatKayit(103, 4, "Oyunlar", "103");
+		vt.YeniKlasorKayit(103, 1, "1", "Uygulama B", "com.ornek.uyg1");
+		vt.YeniBaslatKayit(104, 5, "Son", "<S:AC>");
+		Bares bar = cubukAc(batus);
+		Balon balon = nesneyeBas(bar, 3);
+		TextView oge = izgara(balon).getChildAt(0).findViewById(R.id.tuyisimtext);
+		assertEquals("Uygulama B", oge.getText().toString());
+		assertTrue(resmi(oge.getCompoundDrawables()[1], "iconyok"));
+		balon.BalonKapataBasildi(balon.mView);
+		kapandi(balon);
+		kapandi(bar);
+
+		balon = nesneyeBas(cubukAc(batus), 4);
+		assertEquals("Uygulama F", yazi(izgara(balon).getChildAt(1), R.id.tuyisimtext));
+		balon.mView.findViewById(R.id.BalonAra).performClick();
+		EditText ara = balon.mView.findViewById(R.id.BalonEditAra);
+		ara.setText("b");
+		calistir(arkaPlan);
+		ara.setText("B");
+		assertEquals(1, izgara(balon).getAdapter().getCount());
+	}
+
+	/** Without the handle's service, a folder's widget and contact show the placeholder icon. */
+	@Test
+	public void servisYokkenKlasordekiWidgetVeKisiYerTutucuylaGosterilir() {
+		VeriTabani vt = new VeriTabani(TestOrtami.app());
+		vt.YeniKlasorKayit(103, 1, "6", "Saat", "com.dalbefen.minitaskbar com.dalbefen.minitaskbar.Saat 5");
+		vt.YeniKlasorKayit(103, 2, "2", "Ayse", "1");
+		BalonKlasorAdeptor klasor = new BalonKlasorAdeptor(TestOrtami.app(), vt.KlasorKayitGetir("103"), 40, 1, 0, false, false, false);
+		GridView izgara = new GridView(TestOrtami.app());
+		for (int i = 0; i < 2; i++)
+			assertTrue(resmi(((TextView) klasor.getView(i, null, izgara).findViewById(R.id.tuyisimtext)).getCompoundDrawables()[0], "iconyok"));
+	}
+
+	@Test
+	public void ogesizBaslayanBalonKapanir() {
+		TestOrtami.baslat();
+		Balon balon = Robolectric.buildService(Balon.class, new Intent().putExtra("Yeri", 0)).create().startCommand(0, 1).get();
+		TestOrtami.bekle(300);
+		kapandi(balon);
+		assertNull(Balon.BalonSrv);
 	}
 
 	@Test
