@@ -15,7 +15,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -26,8 +25,6 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import java.io.ByteArrayOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,15 +176,8 @@ public class AyarlarNesneSecSayfaTest {
 	@Test
 	public void gecGelenResimYalnizKendiSatirinaKonur() {
 		vt().WidgetKayitYeni(R.drawable.klasor_icon, "Takvim", "com.dalbefen.minitaskbar com.dalbefen.minitaskbar.Takvim 6");
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		for (String ad : new String[] { "Berk", "Cem" }) {
-			ContentValues kisi = new ContentValues();
-			kisi.put(ContactsContract.Contacts.DISPLAY_NAME, ad);
-			kisi.put(ContactsContract.Contacts.PHOTO_ID, 1);
-			kisi.put(ContactsContract.Contacts.Photo.PHOTO, png.toByteArray());
-			TestOrtami.app().getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, kisi);
-		}
+		BalonTest.kisiEkle("Berk", null, true);
+		BalonTest.kisiEkle("Cem", null, true);
 		AyarlarNesneSecSayfa secici = ekle(R.string.KlasorEkle);
 
 		secici.findViewById(R.id.ButonWidget).performClick();
