@@ -111,8 +111,8 @@ public class AyarlarMenuSayfa extends Activity {
 		Intent intent=new Intent(this, AyarlarNesneSecSayfa.class);
 		
 		intent.putExtra("CokluSecim", CokluSecim);
-		intent.putExtra("KlasorDuzenle", (boolean)KlasorSecildi);
-		intent.putExtra("MenuAktif", (boolean)true);
+		intent.putExtra("KlasorDuzenle", KlasorSecildi);
+		intent.putExtra("MenuAktif", true);
 		intent.putExtra("TusNo", SecilenTusNo);
 		
 		intent.putExtra("DiziNo",SecilenTusNo);
