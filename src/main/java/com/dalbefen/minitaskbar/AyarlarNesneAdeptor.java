@@ -55,7 +55,7 @@ public class AyarlarNesneAdeptor extends BaseAdapter{
 			gridView = mInflater.inflate(R.layout.ayarlar_nesne_sec_ic, null);
 					
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 
 		TextView textView = (TextView) gridView

@@ -66,7 +66,7 @@ public class AyarlarUygulamaAdeptor extends BaseAdapter implements SectionIndexe
 		  gridView = new View(context);		 
 		  gridView = inflater.inflate(R.layout.ayarlar_nesne_sec_ic, null);
 		  }else{
-			  gridView = (View) convertView;
+			  gridView = convertView;
 		  }
 		 TextView textView = (TextView) gridView
 		     .findViewById(R.id.tuyisimtext);

@@ -81,7 +81,7 @@ public class AyarlarWidgetAdeptor extends BaseAdapter implements SectionIndexer 
 			gridView = new View(context);
 			gridView = inflater.inflate(R.layout.tuy_icduz, null);
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 		TextView textView = (TextView) gridView.findViewById(R.id.tuyisimtext);
 		int BoyutA = DptoPx(40);
