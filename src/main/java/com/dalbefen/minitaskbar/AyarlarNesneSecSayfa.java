@@ -787,11 +787,11 @@ public void TumWidgetleriListele(final boolean CSecim){
         }
     });
 	gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public boolean onItemLongClick(AdapterView<?> parent, View v, int position,
+				long id) {
 			WidgetMenuyeBasildi();
 			if (Batus.BatusSrv!=null){
-			Batus.BatusSrv.WidgetMenuGetir(arg2,2,arg1);
+			Batus.BatusSrv.WidgetMenuGetir(position,2,v);
 			}
 			return true;
 		}
