@@ -236,7 +236,7 @@ public class AyarlarCubukSayfa extends Activity {
     {	   				
     	if (Kod < Batus.NesnelerCubuk.length)
     	{
-    		KlasorSecildi = Batus.NesnelerCubuk[Kod].getCinsi().equals("4");
+    		KlasorSecildi = Batus.NesnelerCubuk[Kod].getCinsi().equals(Batus.CINSI_KLASOR);
     		SecilenTusNo = Batus.NesnelerCubuk[Kod].getID();
     		EkleButonAktif = false;
     	}

@@ -214,7 +214,7 @@ public class AyarlarGenelSayfa extends Activity {
 		}
 		try {
 			for (int j = 0; j < Batus.SistemKonumlar.length; j++) {	
-				if (Batus.BatusSrv.SistemGetCinsi(j).equals("5")) {
+				if (Batus.BatusSrv.SistemGetCinsi(j).equals(Batus.CINSI_SISTEM_KLASORU)) {
 					Sayac++;//Sistem Nesneleri Varsa Ekle Sayacı
 				}
 			}
@@ -226,10 +226,10 @@ public class AyarlarGenelSayfa extends Activity {
 		EklenecekDizi.add(getResources().getString(R.string.baslat_menusu));
 		KlasorlerveKonumlar[0][0]=getResources().getString(R.string.baslat_menusu); //Baslat Menüsünün seçildiği anlamına gelen S:BS
 		KlasorlerveKonumlar[0][1]="<S:BS>";
-		KlasorlerveKonumlar[0][2]="5";
+		KlasorlerveKonumlar[0][2]=Batus.CINSI_SISTEM_KLASORU;
 		Sayac=0; 
 		for (int j = 0; j < Batus.SistemKonumlar.length; j++) {
-			if (Batus.BatusSrv.SistemGetCinsi(j).equals("5")) {
+			if (Batus.BatusSrv.SistemGetCinsi(j).equals(Batus.CINSI_SISTEM_KLASORU)) {
 				EklenecekDizi.add(Batus.BatusSrv.SistemGetIsim(j)); //Sistem nesnelerini ekle
 				Sayac++;
 				KlasorlerveKonumlar[Sayac][0]=Batus.BatusSrv.SistemGetIsim(j);

@@ -90,7 +90,7 @@ public class AyarlarMenuSayfa extends Activity {
 	
 	public void SagTusaBasildi(int Yer){
 		
-		KlasorSecildi=Batus.MenuIcerikSag[Yer].getCinsi().equals("4");
+		KlasorSecildi=Batus.MenuIcerikSag[Yer].getCinsi().equals(Batus.CINSI_KLASOR);
 		SecilenTusNo=Yer+20;
 		LinearLayout lnrAyr= (LinearLayout)findViewById(R.id.Menuiclnr);		
 		openContextMenu(lnrAyr);		
@@ -99,7 +99,7 @@ public class AyarlarMenuSayfa extends Activity {
 	
 	public void SolTusaBasildi(int Yer){
 		
-		KlasorSecildi=Batus.MenuIcerikSol[Yer].getCinsi().equals("4");
+		KlasorSecildi=Batus.MenuIcerikSol[Yer].getCinsi().equals(Batus.CINSI_KLASOR);
 		SecilenTusNo=Yer;
 		LinearLayout lnrAyr= (LinearLayout)findViewById(R.id.Menuiclnr);		
 		openContextMenu(lnrAyr);	

@@ -135,15 +135,15 @@ public void EkraniAyarla(boolean CSecim){
 }
 public void TekSecimYapildi(int GrupNo,int poz){
 	if (GrupNo==1){
-		TekSecimKaydet(Batus.TumUygulamalar[poz].getKonum(),Batus.TumUygulamalar[poz].getIsim(),Batus.TumUygulamalar[poz].getRsm(),"1");
+		TekSecimKaydet(Batus.TumUygulamalar[poz].getKonum(),Batus.TumUygulamalar[poz].getIsim(),Batus.TumUygulamalar[poz].getRsm(),Batus.CINSI_UYGULAMA);
 	}else if (GrupNo==2){
-		TekSecimKaydet(String.valueOf(Batus.RehberIsimler[poz].getID()),Batus.RehberIsimler[poz].getIsim(),Batus.RehberIsimler[poz].getRsm(),"2");
+		TekSecimKaydet(String.valueOf(Batus.RehberIsimler[poz].getID()),Batus.RehberIsimler[poz].getIsim(),Batus.RehberIsimler[poz].getRsm(),Batus.CINSI_KISI);
 	}else if (GrupNo==3){
 		if (Batus.BatusSrv != null){
 			TekSecimKaydet(Batus.BatusSrv.SistemGetKonum(poz), Batus.BatusSrv.SistemGetIsim(poz), Batus.BatusSrv.SistemGetResim(poz), Batus.BatusSrv.SistemGetCinsi(poz));
 		}
 	}else if (GrupNo==4){
-		TekSecimKaydet(Batus.TumWidgetler[poz].getKonum(),Batus.TumWidgetler[poz].getIsim(),Batus.TumWidgetler[poz].getRsm(),"6");
+		TekSecimKaydet(Batus.TumWidgetler[poz].getKonum(),Batus.TumWidgetler[poz].getIsim(),Batus.TumWidgetler[poz].getRsm(),Batus.CINSI_WIDGET);
 	}
 	if (SecilenMenuElemaniNo>=100){
 		if (AyarlarCubukSayfa.ACubukSrv!=null){
@@ -234,13 +234,13 @@ public int SecilenleriBelirleEkle(){
 		for(j=0; j<=UygulamaB.length-1; j++){
 			if (UygulamaB[j]){
 				Sayac++;
-				SecilenEkle(Batus.TumUygulamalar[j].getIsim(),Batus.TumUygulamalar[j].getKonum(),"1",Sayac);
+				SecilenEkle(Batus.TumUygulamalar[j].getIsim(),Batus.TumUygulamalar[j].getKonum(),Batus.CINSI_UYGULAMA,Sayac);
 			}
 		}
 		for(j=0; j<=KisiB.length-1; j++){
 			if (KisiB[j]){
 				Sayac++;
-				SecilenEkle(Batus.RehberIsimler[j].getIsim(),String.valueOf(Batus.RehberIsimler[j].getID()),"2",Sayac);
+				SecilenEkle(Batus.RehberIsimler[j].getIsim(),String.valueOf(Batus.RehberIsimler[j].getID()),Batus.CINSI_KISI,Sayac);
 			}
 		}
 		if (NesneB.length>0){
@@ -255,7 +255,7 @@ public int SecilenleriBelirleEkle(){
 			for(j=0; j<=WidgetB.length-1; j++){
 				if (WidgetB[j]){
 					Sayac++;
-					SecilenEkle(Batus.TumWidgetler[j].getIsim(),Batus.TumWidgetler[j].getKonum(),"6",Sayac);
+					SecilenEkle(Batus.TumWidgetler[j].getIsim(),Batus.TumWidgetler[j].getKonum(),Batus.CINSI_WIDGET,Sayac);
 				}
 			}
 		}
@@ -269,7 +269,7 @@ public String[][] SistemCokluString(){
 	SistemNesneler=new String[Batus.SKCinsiSistemUzunluk][4];
 	int i=-1;
 	for (int j=0;j<Batus.SistemKonumlar.length;j++){
-		if (Batus.BatusSrv.SistemGetCinsi(j).equals("3")){
+		if (Batus.BatusSrv.SistemGetCinsi(j).equals(Batus.CINSI_SISTEM)){
 			i++;
 			SistemNesneler[i]=Batus.SistemKonumlar[j];
 		}
@@ -300,7 +300,7 @@ public void SecilenleriKaydet(int Sayac){
 	}
 	int YeniSecilenMenuElemani=SecilenMenuElemaniNo;
 	if (SecilenMenuElemaniNo>=100){
-		if (!YeniKayit && Batus.NesnelerCubuk[SecilenDiziNo].getCinsi().substring(0,1).equals("4")){//Klasor icin
+		if (!YeniKayit && Batus.NesnelerCubuk[SecilenDiziNo].getCinsi().substring(0,1).equals(Batus.CINSI_KLASOR)){//Klasor icin
 			YeniSecilenMenuElemani=Integer.parseInt(Batus.NesnelerCubuk[SecilenDiziNo].getKonum());
 		}else{//Yeni klasor, kullanilmayan bir numara alir
 			while (vt.KlasordeKayitVarmi(String.valueOf(YeniSecilenMenuElemani))) YeniSecilenMenuElemani++;
@@ -315,7 +315,7 @@ public void SecilenleriKaydet(int Sayac){
 	}
 	EditText et=(EditText)findViewById(R.id.editText1);
 	ProgramTip KDuz=new ProgramTip(et.getText().toString(),String.valueOf(YeniSecilenMenuElemani),ResimAl());
-	KDuz.SetCinsi("4");
+	KDuz.SetCinsi(Batus.CINSI_KLASOR);
 	if (KarisikIconSecildi){
 		KDuz.SetCinsi("40");
 	}
@@ -507,7 +507,7 @@ public void RehberListele(final boolean CSecim){
 
 public void RehberEskiSecilenleriAktar(){
 		for (int j=0;j<KlasorIcerik.length;j++){
-			if (KlasorIcerik[j].getCinsi().equals("2")){
+			if (KlasorIcerik[j].getCinsi().equals(Batus.CINSI_KISI)){
 				int No=AramaYapRehber(KlasorIcerik[j].getKonum());
 				if (No>=0){
 					KisiB[No]=true;
@@ -588,7 +588,7 @@ public void TumUygulamalariListele(final boolean CSecim){
 
 public void UygulamaEskiSecilenleriAktar(){
 	for (int j=0;j<KlasorIcerik.length;j++){
-		if (KlasorIcerik[j].getCinsi().equals("1")){
+		if (KlasorIcerik[j].getCinsi().equals(Batus.CINSI_UYGULAMA)){
 			int No=AramaYapUygulama(KlasorIcerik[j].getKonum());
 			if (No>=0){
 				UygulamaB[No]=true;
@@ -656,7 +656,7 @@ public void TumNesneleriDiz(final boolean CSecim){
 
 public void NesneEskiSecilenleriAktar(String[][] SistemNesneler,int Uzunluk){
 	for (int j=0;j<KlasorIcerik.length;j++){
-		if (KlasorIcerik[j].getCinsi().equals("3")){
+		if (KlasorIcerik[j].getCinsi().equals(Batus.CINSI_SISTEM)){
 			int No=AramaYapNesne(KlasorIcerik[j].getKonum(),SistemNesneler,Uzunluk);
 			if (No>=0){
 				NesneB[No]=true;
@@ -728,7 +728,7 @@ public ProgramTip[] SecilenWidgetleriAl(){
 		if (WidgetB[j]){
 			Adet+=1;
 			Secilen[Adet]=new ProgramTip(Batus.TumWidgetler[j].getIsim(),Batus.TumWidgetler[j].getKonum(),null);
-			Secilen[Adet].SetCinsi("6");
+			Secilen[Adet].SetCinsi(Batus.CINSI_WIDGET);
 		}
 	}
 	return Secilen;
@@ -800,7 +800,7 @@ public void TumWidgetleriListele(final boolean CSecim){
 
 public void WidgetEskiSecilenleriAktar(){
 	for (int j=0;j<KlasorIcerik.length;j++){
-		if (KlasorIcerik[j].getCinsi().equals("6")){
+		if (KlasorIcerik[j].getCinsi().equals(Batus.CINSI_WIDGET)){
 			int No=AramaYapWidget(KlasorIcerik[j].getKonum());
 			if (No>=0){
 				WidgetB[No]=true;
