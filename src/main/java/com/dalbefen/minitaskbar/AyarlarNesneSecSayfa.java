@@ -134,15 +134,15 @@ public void EkraniAyarla(boolean CSecim){
 	}
 }
 public void TekSecimYapildi(int GrupNo,int poz){
-	if (GrupNo==1){
+	if (GrupNo==UYGULAMA_GRID){
 		TekSecimKaydet(Batus.TumUygulamalar[poz].getKonum(),Batus.TumUygulamalar[poz].getIsim(),Batus.TumUygulamalar[poz].getRsm(),Batus.CINSI_UYGULAMA);
-	}else if (GrupNo==2){
+	}else if (GrupNo==KISI_GRID){
 		TekSecimKaydet(String.valueOf(Batus.RehberIsimler[poz].getID()),Batus.RehberIsimler[poz].getIsim(),Batus.RehberIsimler[poz].getRsm(),Batus.CINSI_KISI);
-	}else if (GrupNo==3){
+	}else if (GrupNo==NESNE_GRID){
 		if (Batus.BatusSrv != null){
 			TekSecimKaydet(Batus.BatusSrv.SistemGetKonum(poz), Batus.BatusSrv.SistemGetIsim(poz), Batus.BatusSrv.SistemGetResim(poz), Batus.BatusSrv.SistemGetCinsi(poz));
 		}
-	}else if (GrupNo==4){
+	}else if (GrupNo==WIDGET_GRID){
 		TekSecimKaydet(Batus.TumWidgetler[poz].getKonum(),Batus.TumWidgetler[poz].getIsim(),Batus.TumWidgetler[poz].getRsm(),Batus.CINSI_WIDGET);
 	}
 	if (SecilenMenuElemaniNo>=100){
@@ -499,7 +499,7 @@ public void RehberListele(final boolean CSecim){
             	if (CSecim){
             		SecimYapildiKisi(position,AdaptorKisi);
             	}else{
-            		TekSecimYapildi(2,position);
+            		TekSecimYapildi(KISI_GRID,position);
             	}
             }
         });
@@ -579,7 +579,7 @@ public void TumUygulamalariListele(final boolean CSecim){
 			if (CSecim){
 				SecimYapildiUygulama(position, AdaptorUy);
 			}else{
-				TekSecimYapildi(1,position);
+				TekSecimYapildi(UYGULAMA_GRID,position);
 			}
 		}
 	});
@@ -646,7 +646,7 @@ public void TumNesneleriDiz(final boolean CSecim){
 				if (CSecim){
 					SecimYapildiNesne(position, AdaptorNesne);
 				}else{
-					TekSecimYapildi(3,position);
+					TekSecimYapildi(NESNE_GRID,position);
 				}
 			}
 		});
@@ -751,7 +751,7 @@ public void WidgetTazele(int Yer){
 			SecimYapildiWidget(Yer,AdaptorWd);
 			}else{
 				WidgetlerResimGetir(Yer);
-				TekSecimYapildi(4,Yer);
+				TekSecimYapildi(WIDGET_GRID,Yer);
 			}
 		}else{
 			TumWidgetleriListele(CokluSecim);
@@ -782,7 +782,7 @@ public void TumWidgetleriListele(final boolean CSecim){
         	if (CSecim){
         		SecimYapildiWidget(position,AdaptorWd);
         	}else{
-        		TekSecimYapildi(4,position);
+        		TekSecimYapildi(WIDGET_GRID,position);
         	}
         }
     });
