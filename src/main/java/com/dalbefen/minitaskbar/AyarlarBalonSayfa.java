@@ -219,7 +219,7 @@ public class AyarlarBalonSayfa extends Activity {
         	Batus.UygulamaAktarmaAcik = false;
         	gridView.setAdapter(new BalonKlasorAdeptor(this, Batus.TumUygulamalar, Boyut, WidgetBuyukluk, WidgetListe, false, false, true));
         }else{
-        	gridView.setAdapter(new BalonWidgetAdeptor(this, Boyut, WidgetBuyukluk, WidgetListe, 3));
+        	gridView.setAdapter(new BalonWidgetAdeptor(this, Boyut, WidgetBuyukluk, WidgetListe, Batus.WIDGET_GELEN_BOS));
         }
 		
 		gridView.setFastScrollEnabled(true);

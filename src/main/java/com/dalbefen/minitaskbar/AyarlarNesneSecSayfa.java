@@ -706,7 +706,7 @@ public void WidgetEkleyeBas(View v){//Csecime gore, Eklemeden once her seferinde
 	if (CokluSecim){
 		KlasorIcerik=SecilenWidgetleriAl();
 	}
-	Batus.WidgetEkleGelen=2;
+	Batus.WidgetEkleGelen=Batus.WIDGET_GELEN_AYARLAR;
 	WidgetEkleyeBasildi();
 	Toast.makeText(getBaseContext(), R.string.widget_bekleyin, Toast.LENGTH_LONG).show();
 }
@@ -791,7 +791,7 @@ public void TumWidgetleriListele(final boolean CSecim){
 				long id) {
 			WidgetMenuyeBasildi();
 			if (Batus.BatusSrv!=null){
-			Batus.BatusSrv.WidgetMenuGetir(position,2,v);
+			Batus.BatusSrv.WidgetMenuGetir(position,Batus.WIDGET_GELEN_AYARLAR,v);
 			}
 			return true;
 		}
