@@ -36,14 +36,14 @@ public class AyarlarBalonSayfa extends Activity {
 		NesneKayitNo = NESNE_ADI_UYGULAMA;
 		
 		if(Batus.BatusSrv != null){
-			RehberBuyukluk  = Batus.BatusSrv.GenelAyarGetir(0);
-			RehberListe = Batus.BatusSrv.GenelAyarGetir(1);
-			UygulamaBuyukluk = Batus.BatusSrv.GenelAyarGetir(3);
-			UygulamaListe = Batus.BatusSrv.GenelAyarGetir(4);
-			KlasorBuyukluk = Batus.BatusSrv.GenelAyarGetir(41);
-			KlasorListe = Batus.BatusSrv.GenelAyarGetir(51);
-			WidgetBuyukluk = Batus.BatusSrv.GenelAyarGetir(42);
-			WidgetListe = Batus.BatusSrv.GenelAyarGetir(52);
+			RehberBuyukluk  = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_REHBER_BUYUKLUK);
+			RehberListe = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_REHBER_LISTE);
+			UygulamaBuyukluk = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_UYGULAMA_BUYUKLUK);
+			UygulamaListe = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_UYGULAMA_LISTE);
+			KlasorBuyukluk = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_KLASOR_BUYUKLUK);
+			KlasorListe = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_KLASOR_LISTE);
+			WidgetBuyukluk = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_WIDGET_BUYUKLUK);
+			WidgetListe = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_WIDGET_LISTE);
 		}
 		
 		if(IntGetir(true) < DptoPx(350)){
