@@ -308,7 +308,7 @@ public class AyarlarBalonSayfa extends Activity {
     	 IslemYapmaFnt = true;
     	 
     	 VeriTabani vt = new VeriTabani(this);
-    	 spinnerfnt.setSelection(adapter.getPosition(vt.AyarlarKayitGetirDizi(15, "1", "Default")[1]));  //Font index
+    	 spinnerfnt.setSelection(adapter.getPosition(vt.AyarlarKayitGetirDizi(NESNE_ADI_UYGULAMA, "1", "Default")[1]));  //Font index
     	 
     	 spinnerfnt.setOnItemSelectedListener(new OnItemSelectedListener() {
              @Override
