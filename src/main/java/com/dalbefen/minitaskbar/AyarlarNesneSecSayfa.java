@@ -336,7 +336,7 @@ public void EskiDegerleriAtaMenu(){
 		}
 		EditIcerikEkle(Kayit.getIsim());
 		ResimAta(Kayit.getRsm());
-		if (Kayit.getIconSekli()==0){
+		if (Kayit.getIconSekli()==Batus.KLASOR_ICON_KARISIK){
 			KarisikIconSecildi=true;
 		}else{
 			KarisikIconSecildi=false;
@@ -348,7 +348,7 @@ public void EskiDegerleriAtaCubuk(){
 		KlasorIcerik=vt.KlasorKayitGetir(Batus.NesnelerCubuk[SecilenDiziNo].getKonum());
 		EditIcerikEkle(Batus.NesnelerCubuk[SecilenDiziNo].getIsim());
 		ResimAta(Batus.NesnelerCubuk[SecilenDiziNo].getRsm());
-		if (Batus.NesnelerCubuk[SecilenDiziNo].getIconSekli()==0){
+		if (Batus.NesnelerCubuk[SecilenDiziNo].getIconSekli()==Batus.KLASOR_ICON_KARISIK){
 			KarisikIconSecildi=true;
 		}else{
 			KarisikIconSecildi=false;
