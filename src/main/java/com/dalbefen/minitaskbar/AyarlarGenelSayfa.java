@@ -162,7 +162,6 @@ public class AyarlarGenelSayfa extends Activity {
 
 	public void OtomatikBalonAta(){
 		Spinner spinner=(Spinner)findViewById(R.id.spinner_otomatik_balon);
-		new ArrayList<String>();
 		ArrayList<String> EklenecekDizi=DiziAktar();
 		ArrayAdapter<String> adapter=new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item,
