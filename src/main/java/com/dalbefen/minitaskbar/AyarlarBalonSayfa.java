@@ -244,10 +244,10 @@ public class AyarlarBalonSayfa extends Activity {
 			if(Batus.MenuElemaniYukseklik > 0){
 				Arti += Batus.MenuElemaniYukseklik/2;
 			}
-			int i = BalonGenislik - DptoPx(6);
+			int IcGenislik = BalonGenislik - DptoPx(6);
 			int DegerHesap = Arti + DptoPx(25);
-			if(i > 0){
-				DegerHesap = i / DegerHesap;
+			if(IcGenislik > 0){
+				DegerHesap = IcGenislik / DegerHesap;
 			}
 			if(DegerHesap < 1){DegerHesap = 1;}
 			gridView.setVerticalSpacing(DptoPx(3));
