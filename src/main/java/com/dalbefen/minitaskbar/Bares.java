@@ -126,7 +126,7 @@ public class Bares extends Service
 	public void AyarlariAta(int yon)
 	{
 		wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-		mView = (View) View.inflate(this, R.layout.barform, null);
+		mView = View.inflate(this, R.layout.barform, null);
 		BaresSrv = this;
 		BaslatMenusunuDurumuAktar();
 
@@ -1485,13 +1485,13 @@ public class Bares extends Service
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event)
 			{
-				boolean z = false;
+				boolean Donus = false;
 				if (keyCode == KeyEvent.KEYCODE_BACK)
 				{
 					GeriTusunaBasildi();
-					z = true;
+					Donus = true;
 				}
-				return z;
+				return Donus;
 			}
 		});
 	}
