@@ -286,26 +286,26 @@ public class Bares extends Service
 	public boolean BalonIcerigiVarmi(String Cinsi, String Konum)
 	{
 		boolean Donus = true;
-		if (Cinsi.equals("5"))
+		if (Cinsi.equals(Batus.CINSI_SISTEM_KLASORU))
 		{
-			if (Konum.equals("<S:RH>"))
+			if (Konum.equals(Batus.KONUM_REHBER))
 			{
 				Donus = RehberVarmi();
 			}
-			if (Konum.equals("<S:CR>"))
+			if (Konum.equals(Batus.KONUM_CAGRILAR))
 			{
 				Donus = CagrilariVarmi();
 			}
-			if (Konum.equals("<S:TU>"))
+			if (Konum.equals(Batus.KONUM_TUM_UYGULAMALAR))
 			{
 				Donus = TumUyglrVarmi();
 			}
-			if (Konum.equals("<S:AC>"))
+			if (Konum.equals(Batus.KONUM_SON_ACILANLAR))
 			{
 				Donus = SonAcilanlarVarmi();
 			}
 		}
-		else if (Cinsi.equals("4"))
+		else if (Cinsi.equals(Batus.CINSI_KLASOR))
 		{
 			Donus = KlasorVarmi(Konum);
 		}
@@ -431,7 +431,7 @@ public class Bares extends Service
 				int Kod = 0;
 				for (int j = 0; j < Batus.NesnelerCubuk.length; j++)
 				{
-					if (Batus.NesnelerCubuk[j].getKonum().equals("<S:WD>"))
+					if (Batus.NesnelerCubuk[j].getKonum().equals(Batus.KONUM_WIDGET))
 					{
 						Kod = j;
 						break;
@@ -1109,19 +1109,19 @@ public class Bares extends Service
 	{
 		// Widget=6, Uygulama=1,Sistem Ayarları=3,Kişiler=2,Balon=5
 
-		if (Batus.NesnelerCubuk[Kod].getCinsi().equals("6"))
+		if (Batus.NesnelerCubuk[Kod].getCinsi().equals(Batus.CINSI_WIDGET))
 		{
 			GorunumWidget(Batus.NesnelerCubuk[Kod].getKonum());
 		}
-		else if (Batus.NesnelerCubuk[Kod].getCinsi().equals("1"))
+		else if (Batus.NesnelerCubuk[Kod].getCinsi().equals(Batus.CINSI_UYGULAMA))
 		{
 			UygulamaCalistir(Batus.NesnelerCubuk[Kod].getKonum());
 		}
-		else if (Batus.NesnelerCubuk[Kod].getCinsi().equals("3"))
+		else if (Batus.NesnelerCubuk[Kod].getCinsi().equals(Batus.CINSI_SISTEM))
 		{
 			SistemCalistir(Batus.NesnelerCubuk[Kod].getKonum());
 		}
-		else if (Batus.NesnelerCubuk[Kod].getCinsi().equals("2"))
+		else if (Batus.NesnelerCubuk[Kod].getCinsi().equals(Batus.CINSI_KISI))
 		{
 			KisiCalistir(Batus.NesnelerCubuk[Kod].getKonum());
 		}
@@ -1133,15 +1133,15 @@ public class Bares extends Service
 
 	public void SistemCalistir(String Konum)
 	{
-		if (Konum.equals("<S:AY>"))
+		if (Konum.equals(Batus.KONUM_AYARLAR))
 		{
 			AyarlariAc();
 		}
-		else if ((Konum.equals("<S:HB>")))
+		else if ((Konum.equals(Batus.KONUM_HAFIZA_BOSALT)))
 		{
 			HafizaBosaltiAc();
 		}
-		else if (Konum.equals("<S:TB>"))
+		else if (Konum.equals(Batus.KONUM_TELEFON_BILGISI))
 		{
 			TelefonBilgisiniAc();
 		}
