@@ -590,7 +590,7 @@ public class Bares extends Service
 
 	public void GorunumTus()
 	{
-		AcikKutulariKapat(100, false);
+		AcikKutulariKapat(KUTU_WIDGET, false);
 		GorunumTusSonlandir();
 	}
 
@@ -665,7 +665,7 @@ public class Bares extends Service
 
 	public void GorunumTusWidgetsiz()
 	{
-		AcikKutulariKapat(100, true);
+		AcikKutulariKapat(KUTU_WIDGET, true);
 		GorunumTusSonlandir();
 	}
 
@@ -1225,15 +1225,15 @@ public class Bares extends Service
 		ScrollView lnr0 = UygulamaSagSolScrollGetir();
 		if (lnr0.getVisibility() != View.VISIBLE)
 		{
-			animasyon = AnimasyonGetir(2);
-			animasyonnesne = AnimasyonGetir(5);
+			animasyon = AnimasyonGetir(ANIM_UST);
+			animasyonnesne = AnimasyonGetir(ANIM_UST_DUZ);
 			CubukKizakAcSagSol(mHandler, lnr0, lnr1, animasyon, animasyonnesne, Batus.CubukYukseklik);
 
 		}
 		else
 		{
-			animasyon = AnimasyonGetir(3);
-			animasyonnesne = AnimasyonGetir(4);
+			animasyon = AnimasyonGetir(ANIM_ALT);
+			animasyonnesne = AnimasyonGetir(ANIM_ALT_DUZ);
 			CubukKizakKapatSagSol(mHandler, lnr1, animasyon, animasyonnesne);
 		}
 	}
@@ -1243,16 +1243,16 @@ public class Bares extends Service
 		HorizontalScrollView lnr0 = UygulamaAltUstScrollGetir();
 		if (lnr0.getVisibility() != View.VISIBLE)
 		{
-			animasyon = AnimasyonGetir(1);
-			animasyonnesne = AnimasyonGetir(7);
+			animasyon = AnimasyonGetir(ANIM_SOL);
+			animasyonnesne = AnimasyonGetir(ANIM_SOL_DUZ);
 
 			CubukKizakAcUstAlt(mHandler, lnr0, lnr1, animasyon, animasyonnesne, Batus.CubukYukseklik);
 
 		}
 		else
 		{
-			animasyon = AnimasyonGetir(0);
-			animasyonnesne = AnimasyonGetir(6);
+			animasyon = AnimasyonGetir(ANIM_SAG);
+			animasyonnesne = AnimasyonGetir(ANIM_SAG_DUZ);
 
 			CubukKizakKapatAltUst(mHandler, lnr1, animasyon, animasyonnesne);
 		}
@@ -1264,7 +1264,7 @@ public class Bares extends Service
 		if (Batus.BatusSrv != null)
 		{
 			Uzunluk = Batus.BatusSrv.EkranUzunluguDp();
-			GSure = Batus.BatusSrv.GenelAyarGetir(7);
+			GSure = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_ANIMASYON_SURESI);
 		}
 		if (Uzunluk == 0)
 		{
@@ -1376,13 +1376,13 @@ public class Bares extends Service
 	public void RenkCubukBar(int Renk1, int Renk2, int yon)
 	{
 		RelativeLayout lnr0 = (RelativeLayout) mView.findViewById(R.id.CubukBar);
-		fn.RenkveSekilAta(this, lnr0, Renk1, Renk2, 1, yon);
+		fn.RenkveSekilAta(this, lnr0, Renk1, Renk2, Batus.TEMA_KESIN_DUZ, yon);
 	}
 
 	public void RenkTutacakTus(int Renk1, int Renk2, int yon)
 	{
 		LinearLayout lnr0 = (LinearLayout) mView.findViewById(R.id.TutacakTus);
-		fn.RenkveSekilAta(this, lnr0, Renk1, Renk2, 0, yon);
+		fn.RenkveSekilAta(this, lnr0, Renk1, Renk2, Batus.TEMA_KESIN_OVAL, yon);
 	}
 
 	public void TutacakAcKapa(boolean ac)
