@@ -23,7 +23,7 @@ public class Fonksiyonlar {
 	   {
 		Animation animasyon = new TranslateAnimation(KucukX, XBas, 2, XBit, KucukY, YBas, 2, YBit);
 	    animasyon.setDuration(Sure);
-	    return (Animation) animasyon;
+	    return animasyon;
 	   }
 	
     public String BoyutBelirleText(TextView textView, int uzunluk , boolean TekSatir) 
@@ -42,13 +42,13 @@ public class Fonksiyonlar {
         BonBoyut=BonBoyut/TextBoyut;
         if(BonBoyut<1){BonBoyut=1;}
 
-        int Sonucsss = ((int) (uzunluk / BonBoyut))-2;
-        if(Sonucsss<1){Sonucsss=15;}
+        int Sonuc = (uzunluk / BonBoyut)-2;
+        if(Sonuc<1){Sonuc=15;}
         
         String Deger=(String) textView.getText();
 		
-        int deg = Sonucsss, len = Deger.length();
-        if( !( Sonucsss > 0 ) ){
+        int deg = Sonuc, len = Deger.length();
+        if( !( Sonuc > 0 ) ){
            
             deg = 1;
            
