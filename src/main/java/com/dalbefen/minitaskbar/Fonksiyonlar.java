@@ -127,7 +127,7 @@ public class Fonksiyonlar {
     {
         if(Batus.TemaOvalSekilNo==0)
         {        
-        	if(Koseler==0)
+        	if(Koseler==Batus.TEMA_KESIN_OVAL)
 			{		
 			 if(CubukKonum==0)
 		     {
@@ -146,7 +146,7 @@ public class Fonksiyonlar {
 		     	mDrawable.setCornerRadii(new float[] { 0,0 , 0,0 , 30,30 , 30,30 });
 		     }
 			}
-			else if(Koseler==2)
+			else if(Koseler==Batus.TEMA_KESIN_AZ_OVAL)
 			{		
 			 if(CubukKonum<=2)
 		     {
@@ -160,7 +160,7 @@ public class Fonksiyonlar {
         }
         else
         {
-        	if(Koseler==0)
+        	if(Koseler==Batus.TEMA_KESIN_OVAL)
 			{		
 			 if(CubukKonum==0)
 		     {
@@ -179,14 +179,14 @@ public class Fonksiyonlar {
 		     	mDrawable.setCornerRadii(new float[] { 0,0 , 0,0 , 30,30 , 30,30 });
 		     }
 			}
-			else if(Koseler==2|Koseler==4)
+			else if(Koseler==Batus.TEMA_KESIN_AZ_OVAL|Koseler==Batus.TEMA_DUZ_VEYA_AZ_OVAL)
 			{		
 			 if(CubukKonum<=2)
 		     {
 		     	mDrawable.setCornerRadii(new float[] { 20,20 , 20,20 , 0,0 , 0,0 });
 		     }
 			}
-			else if(Koseler==3)
+			else if(Koseler==Batus.TEMA_TUM_DUZ_VEYA_AZ_OVAL)
 			{		
 		     	mDrawable.setCornerRadii(new float[] { 20,20 , 20,20 , 20,20 , 20,20 });
 			}
@@ -247,7 +247,7 @@ public class Fonksiyonlar {
 		
 		Shader shader;
 		int startColor ,endColor;
-		if(Koseler==0){startColor=Renk2;}else{startColor=Renk1;}
+		if(Koseler==Batus.TEMA_KESIN_OVAL){startColor=Renk2;}else{startColor=Renk1;}
 		endColor=Renk2;    if(endColor==Batus.RenkBalonDis){endColor=Batus.RenkBarBit;}
 		mDrawable = new ShapeDrawable(new RectShape());
 		
@@ -271,7 +271,7 @@ public class Fonksiyonlar {
     {
 		if(Batus.TemaOvalSekilNo==0)
 	    	{
-			if(Koseler==0)
+			if(Koseler==Batus.TEMA_KESIN_OVAL)
 			{		
 			 if(CubukKonum==0)
 		     {
@@ -290,7 +290,7 @@ public class Fonksiyonlar {
 		     	mDrawable.setShape(new RoundRectShape(new float[] { 0,0 , 0,0 , 30,30 , 30,30 }, null,  null));
 		     }
 			}
-			else if(Koseler==2)
+			else if(Koseler==Batus.TEMA_KESIN_AZ_OVAL)
 			{		
 			 if(CubukKonum<=2)
 		     {
@@ -302,7 +302,7 @@ public class Fonksiyonlar {
 		     }
 			}
 	    	}else{
-	    		if(Koseler==0)
+	    		if(Koseler==Batus.TEMA_KESIN_OVAL)
 				{		
 				 if(CubukKonum==0)
 			     {
@@ -321,14 +321,14 @@ public class Fonksiyonlar {
 			     	mDrawable.setShape(new RoundRectShape(new float[] { 0,0 , 0,0 , 30,30 , 30,30 }, null,  null));
 			     }
 				}
-				else if(Koseler==2|Koseler==4)
+				else if(Koseler==Batus.TEMA_KESIN_AZ_OVAL|Koseler==Batus.TEMA_DUZ_VEYA_AZ_OVAL)
 				{
 				 if(CubukKonum<=2)
 			     {
 			     	mDrawable.setShape(new RoundRectShape(new float[] { 20,20 , 20,20 , 0,0 , 0,0 }, null,  null));
 			     }
 				}
-				else if(Koseler==3)
+				else if(Koseler==Batus.TEMA_TUM_DUZ_VEYA_AZ_OVAL)
 				{
 			     	mDrawable.setShape(new RoundRectShape(new float[] { 20,20 , 20,20 , 20,20 , 20,20 }, null,  null));
 				}
