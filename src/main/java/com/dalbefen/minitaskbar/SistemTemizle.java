@@ -101,11 +101,10 @@ public class SistemTemizle extends Activity
 	public long ToplamHafiza() 
     {
 
-        String str1 = "/proc/meminfo";
         long result = -1;
         try 
         {
-            FileReader fr = new FileReader(str1);
+            FileReader fr = new FileReader("/proc/meminfo");
             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
             long initial_memory = Integer.valueOf(localBufferedReader.readLine().split("\\s+")[1]).intValue();
             localBufferedReader.close();
