@@ -79,25 +79,25 @@ public class TelBilgisiSayfa extends Activity
     	String Donus = "";
     	switch (Saglik)
     	{
-    	case 1:
+    	case BatteryManager.BATTERY_HEALTH_UNKNOWN:
     		Donus = getResources().getString(R.string.PilBilinmeyen);
     		break;
-    	case 2:
+    	case BatteryManager.BATTERY_HEALTH_GOOD:
     		Donus = getResources().getString(R.string.PilIyi);
     		break;
-    	case 3:
+    	case BatteryManager.BATTERY_HEALTH_OVERHEAT:
     		Donus = getResources().getString(R.string.PilSicak);
     		break;
-    	case 4:
+    	case BatteryManager.BATTERY_HEALTH_DEAD:
     		Donus = getResources().getString(R.string.PilOlu);
     		break;
-    	case 5:
+    	case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
     		Donus = getResources().getString(R.string.PilGerilim);
     		break;
-    	case 6:
+    	case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
     		Donus = getResources().getString(R.string.PilBelirsiz);
     		break;
-    	case 7:
+    	case BatteryManager.BATTERY_HEALTH_COLD:
     		Donus = getResources().getString(R.string.PilSoguk);
     		break;
     	}
