@@ -56,7 +56,7 @@ public class SistemFonksiyonlari
 							  Adi = mCallCursor.getString(0);
 							
 							Tipi = mCallCursor.getInt(2);
-							if (((Tipi == 2) & mCallCursor.getString(4).equals("0")))
+							if (((Tipi == Calls.OUTGOING_TYPE) & mCallCursor.getString(4).equals("0")))
 								Tipi = 4;
 							 
 							TelBilgileri[sy] =  new CagriTip(Adi,mCallCursor.getString(0),Tipi, mCallCursor.getString(3), SureyiHesapla(mCallCursor.getLong(4)),SiraNo);
