@@ -21,7 +21,7 @@ import android.widget.TextView;
 public class Fonksiyonlar {
 	public Animation KucuktenBuyuyerekGec(Float XBas, Float YBas, Float XBit, Float YBit, int KucukX, int KucukY, Long Sure)
 	   {
-		Animation animasyon = new TranslateAnimation(KucukX, XBas, 2, XBit, KucukY, YBas, 2, YBit);
+		Animation animasyon = new TranslateAnimation(KucukX, XBas, Animation.RELATIVE_TO_PARENT, XBit, KucukY, YBas, Animation.RELATIVE_TO_PARENT, YBit);
 	    animasyon.setDuration(Sure);
 	    return animasyon;
 	   }
