@@ -424,7 +424,7 @@ public class Bares extends Service
 	public void WidgetListeyiAc(int WidgetYeri)
 	{
 		Bares.WidgetYeri = -1;
-		if (WidgetYeri == 0)
+		if (WidgetYeri == Batus.WIDGET_GELEN_BALON)
 		{
 			if (Batus.WidgetGelenKodu < 0)
 			{
@@ -442,7 +442,7 @@ public class Bares extends Service
 			}
 			WidgetListeBalon();
 		}
-		else if (WidgetYeri == 1)
+		else if (WidgetYeri == Batus.WIDGET_GELEN_MENU)
 		{
 			WidgetListeMenu();
 		}
