@@ -126,7 +126,7 @@ public class Bares extends Service
 	public void AyarlariAta(int yon)
 	{
 		wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-		mView = (View) View.inflate(this, R.layout.barform, null);
+		mView = View.inflate(this, R.layout.barform, null);
 		BaresSrv = this;
 		BaslatMenusunuDurumuAktar();
 
@@ -286,26 +286,26 @@ public class Bares extends Service
 	public boolean BalonIcerigiVarmi(String Cinsi, String Konum)
 	{
 		boolean Donus = true;
-		if (Cinsi.equals("5"))
+		if (Cinsi.equals(Batus.CINSI_SISTEM_KLASORU))
 		{
-			if (Konum.equals("<S:RH>"))
+			if (Konum.equals(Batus.KONUM_REHBER))
 			{
 				Donus = RehberVarmi();
 			}
-			if (Konum.equals("<S:CR>"))
+			if (Konum.equals(Batus.KONUM_CAGRILAR))
 			{
 				Donus = CagrilariVarmi();
 			}
-			if (Konum.equals("<S:TU>"))
+			if (Konum.equals(Batus.KONUM_TUM_UYGULAMALAR))
 			{
 				Donus = TumUyglrVarmi();
 			}
-			if (Konum.equals("<S:AC>"))
+			if (Konum.equals(Batus.KONUM_SON_ACILANLAR))
 			{
 				Donus = SonAcilanlarVarmi();
 			}
 		}
-		else if (Cinsi.equals("4"))
+		else if (Cinsi.equals(Batus.CINSI_KLASOR))
 		{
 			Donus = KlasorVarmi(Konum);
 		}
@@ -424,14 +424,14 @@ public class Bares extends Service
 	public void WidgetListeyiAc(int WidgetYeri)
 	{
 		Bares.WidgetYeri = -1;
-		if (WidgetYeri == 0)
+		if (WidgetYeri == Batus.WIDGET_GELEN_BALON)
 		{
 			if (Batus.WidgetGelenKodu < 0)
 			{
 				int Kod = 0;
 				for (int j = 0; j < Batus.NesnelerCubuk.length; j++)
 				{
-					if (Batus.NesnelerCubuk[j].getKonum().equals("<S:WD>"))
+					if (Batus.NesnelerCubuk[j].getKonum().equals(Batus.KONUM_WIDGET))
 					{
 						Kod = j;
 						break;
@@ -442,7 +442,7 @@ public class Bares extends Service
 			}
 			WidgetListeBalon();
 		}
-		else if (WidgetYeri == 1)
+		else if (WidgetYeri == Batus.WIDGET_GELEN_MENU)
 		{
 			WidgetListeMenu();
 		}
@@ -590,7 +590,7 @@ public class Bares extends Service
 
 	public void GorunumTus()
 	{
-		AcikKutulariKapat(100, false);
+		AcikKutulariKapat(KUTU_WIDGET, false);
 		GorunumTusSonlandir();
 	}
 
@@ -665,7 +665,7 @@ public class Bares extends Service
 
 	public void GorunumTusWidgetsiz()
 	{
-		AcikKutulariKapat(100, true);
+		AcikKutulariKapat(KUTU_WIDGET, true);
 		GorunumTusSonlandir();
 	}
 
@@ -1109,19 +1109,19 @@ public class Bares extends Service
 	{
 		// Widget=6, Uygulama=1,Sistem Ayarları=3,Kişiler=2,Balon=5
 
-		if (Batus.NesnelerCubuk[Kod].getCinsi().equals("6"))
+		if (Batus.NesnelerCubuk[Kod].getCinsi().equals(Batus.CINSI_WIDGET))
 		{
 			GorunumWidget(Batus.NesnelerCubuk[Kod].getKonum());
 		}
-		else if (Batus.NesnelerCubuk[Kod].getCinsi().equals("1"))
+		else if (Batus.NesnelerCubuk[Kod].getCinsi().equals(Batus.CINSI_UYGULAMA))
 		{
 			UygulamaCalistir(Batus.NesnelerCubuk[Kod].getKonum());
 		}
-		else if (Batus.NesnelerCubuk[Kod].getCinsi().equals("3"))
+		else if (Batus.NesnelerCubuk[Kod].getCinsi().equals(Batus.CINSI_SISTEM))
 		{
 			SistemCalistir(Batus.NesnelerCubuk[Kod].getKonum());
 		}
-		else if (Batus.NesnelerCubuk[Kod].getCinsi().equals("2"))
+		else if (Batus.NesnelerCubuk[Kod].getCinsi().equals(Batus.CINSI_KISI))
 		{
 			KisiCalistir(Batus.NesnelerCubuk[Kod].getKonum());
 		}
@@ -1133,15 +1133,15 @@ public class Bares extends Service
 
 	public void SistemCalistir(String Konum)
 	{
-		if (Konum.equals("<S:AY>"))
+		if (Konum.equals(Batus.KONUM_AYARLAR))
 		{
 			AyarlariAc();
 		}
-		else if ((Konum.equals("<S:HB>")))
+		else if ((Konum.equals(Batus.KONUM_HAFIZA_BOSALT)))
 		{
 			HafizaBosaltiAc();
 		}
-		else if (Konum.equals("<S:TB>"))
+		else if (Konum.equals(Batus.KONUM_TELEFON_BILGISI))
 		{
 			TelefonBilgisiniAc();
 		}
@@ -1225,15 +1225,15 @@ public class Bares extends Service
 		ScrollView lnr0 = UygulamaSagSolScrollGetir();
 		if (lnr0.getVisibility() != View.VISIBLE)
 		{
-			animasyon = AnimasyonGetir(2);
-			animasyonnesne = AnimasyonGetir(5);
+			animasyon = AnimasyonGetir(ANIM_UST);
+			animasyonnesne = AnimasyonGetir(ANIM_UST_DUZ);
 			CubukKizakAcSagSol(mHandler, lnr0, lnr1, animasyon, animasyonnesne, Batus.CubukYukseklik);
 
 		}
 		else
 		{
-			animasyon = AnimasyonGetir(3);
-			animasyonnesne = AnimasyonGetir(4);
+			animasyon = AnimasyonGetir(ANIM_ALT);
+			animasyonnesne = AnimasyonGetir(ANIM_ALT_DUZ);
 			CubukKizakKapatSagSol(mHandler, lnr1, animasyon, animasyonnesne);
 		}
 	}
@@ -1243,16 +1243,16 @@ public class Bares extends Service
 		HorizontalScrollView lnr0 = UygulamaAltUstScrollGetir();
 		if (lnr0.getVisibility() != View.VISIBLE)
 		{
-			animasyon = AnimasyonGetir(1);
-			animasyonnesne = AnimasyonGetir(7);
+			animasyon = AnimasyonGetir(ANIM_SOL);
+			animasyonnesne = AnimasyonGetir(ANIM_SOL_DUZ);
 
 			CubukKizakAcUstAlt(mHandler, lnr0, lnr1, animasyon, animasyonnesne, Batus.CubukYukseklik);
 
 		}
 		else
 		{
-			animasyon = AnimasyonGetir(0);
-			animasyonnesne = AnimasyonGetir(6);
+			animasyon = AnimasyonGetir(ANIM_SAG);
+			animasyonnesne = AnimasyonGetir(ANIM_SAG_DUZ);
 
 			CubukKizakKapatAltUst(mHandler, lnr1, animasyon, animasyonnesne);
 		}
@@ -1264,7 +1264,7 @@ public class Bares extends Service
 		if (Batus.BatusSrv != null)
 		{
 			Uzunluk = Batus.BatusSrv.EkranUzunluguDp();
-			GSure = Batus.BatusSrv.GenelAyarGetir(7);
+			GSure = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_ANIMASYON_SURESI);
 		}
 		if (Uzunluk == 0)
 		{
@@ -1376,13 +1376,13 @@ public class Bares extends Service
 	public void RenkCubukBar(int Renk1, int Renk2, int yon)
 	{
 		RelativeLayout lnr0 = (RelativeLayout) mView.findViewById(R.id.CubukBar);
-		fn.RenkveSekilAta(this, lnr0, Renk1, Renk2, 1, yon);
+		fn.RenkveSekilAta(this, lnr0, Renk1, Renk2, Batus.TEMA_KESIN_DUZ, yon);
 	}
 
 	public void RenkTutacakTus(int Renk1, int Renk2, int yon)
 	{
 		LinearLayout lnr0 = (LinearLayout) mView.findViewById(R.id.TutacakTus);
-		fn.RenkveSekilAta(this, lnr0, Renk1, Renk2, 0, yon);
+		fn.RenkveSekilAta(this, lnr0, Renk1, Renk2, Batus.TEMA_KESIN_OVAL, yon);
 	}
 
 	public void TutacakAcKapa(boolean ac)
@@ -1485,13 +1485,13 @@ public class Bares extends Service
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event)
 			{
-				boolean z = false;
+				boolean Donus = false;
 				if (keyCode == KeyEvent.KEYCODE_BACK)
 				{
 					GeriTusunaBasildi();
-					z = true;
+					Donus = true;
 				}
-				return z;
+				return Donus;
 			}
 		});
 	}
