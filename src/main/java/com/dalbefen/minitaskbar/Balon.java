@@ -97,14 +97,14 @@ public class Balon extends Service {
 		
 	public void BalonAyarlariniAta(){
 		if(Batus.BatusSrv != null){
-			BalonBoyutRehber = Batus.BatusSrv.GenelAyarGetir(0);
-			BalonBoyutUyg = Batus.BatusSrv.GenelAyarGetir(3);
-			BalonBoyutKlasor = Batus.BatusSrv.GenelAyarGetir(41);
-			BalonBoyutWidget = Batus.BatusSrv.GenelAyarGetir(42);
-			RehberListe = Batus.BatusSrv.GenelAyarGetir(1);
-			UygulamaListe = Batus.BatusSrv.GenelAyarGetir(4);
-			KlasorListe = Batus.BatusSrv.GenelAyarGetir(51);
-			WidgetListe = Batus.BatusSrv.GenelAyarGetir(52);
+			BalonBoyutRehber = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_REHBER_BUYUKLUK);
+			BalonBoyutUyg = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_UYGULAMA_BUYUKLUK);
+			BalonBoyutKlasor = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_KLASOR_BUYUKLUK);
+			BalonBoyutWidget = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_WIDGET_BUYUKLUK);
+			RehberListe = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_REHBER_LISTE);
+			UygulamaListe = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_UYGULAMA_LISTE);
+			KlasorListe = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_KLASOR_LISTE);
+			WidgetListe = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_WIDGET_LISTE);
 		}
 	}
 	
@@ -605,7 +605,7 @@ public class Balon extends Service {
 		GridView gridView = (GridView) mView.findViewById(R.id.BalonGrid);
 		gridView.setFastScrollEnabled(false);
 		int Boyut = BoyutAyarlaveGetir(gridView, BalonGenislik, WidgetListe, BalonBoyutWidget);
-		WidgetAdept = new BalonWidgetAdeptor(this, Boyut, BalonBoyutWidget, WidgetListe, 0);
+		WidgetAdept = new BalonWidgetAdeptor(this, Boyut, BalonBoyutWidget, WidgetListe, Batus.WIDGET_GELEN_BALON);
 		gridView.setAdapter(WidgetAdept);
 		gridView.setFastScrollEnabled(true);
 	}
@@ -816,7 +816,7 @@ public class Balon extends Service {
 	}
 
 	public void WidgetEkleyeBasildi(){
-		Batus.WidgetEkleGelen = 0;
+		Batus.WidgetEkleGelen = Batus.WIDGET_GELEN_BALON;
 		Intent intent = new Intent(this, WidgetEkle.class);
 	    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
