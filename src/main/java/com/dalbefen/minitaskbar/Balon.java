@@ -219,7 +219,7 @@ public class Balon extends Service {
 	}
 	
 	public boolean TamEkranAcikmi(String Cinsi, String Konum){
-		boolean TamEkranAcik = Cinsi.equals("5");
+		boolean TamEkranAcik = Cinsi.equals(Batus.CINSI_SISTEM_KLASORU);
 		if(Batus.CubukKonum < 2) TamEkranAcik = true;
 		return TamEkranAcik;
 	}
@@ -282,38 +282,38 @@ public class Balon extends Service {
 	}
 	
 	public void BalonIcerigiDiz(String Cinsi, String Konum, String Ismi, int BalonGenislik, int Yeri){
-		if(Cinsi.equals("5")){
-			if(Konum.equals("<S:RH>")) RehberDiz(BalonGenislik, ""); //rehberi listele
-			if(Konum.equals("<S:CR>")) CagrilariDiz(BalonGenislik); //cagrilari listele
-			if(Konum.equals("<S:TU>")) TumUyglrDiz(BalonGenislik, ""); //tum uygulamalari listele
-			if(Konum.equals("<S:AC>")) SonAcilanlarDiz(BalonGenislik); //son acilanlari listele
-			if(Konum.equals("<S:WD>")) WidgetDiz(BalonGenislik);
+		if(Cinsi.equals(Batus.CINSI_SISTEM_KLASORU)){
+			if(Konum.equals(Batus.KONUM_REHBER)) RehberDiz(BalonGenislik, ""); //rehberi listele
+			if(Konum.equals(Batus.KONUM_CAGRILAR)) CagrilariDiz(BalonGenislik); //cagrilari listele
+			if(Konum.equals(Batus.KONUM_TUM_UYGULAMALAR)) TumUyglrDiz(BalonGenislik, ""); //tum uygulamalari listele
+			if(Konum.equals(Batus.KONUM_SON_ACILANLAR)) SonAcilanlarDiz(BalonGenislik); //son acilanlari listele
+			if(Konum.equals(Batus.KONUM_WIDGET)) WidgetDiz(BalonGenislik);
 		}
-		else if(Cinsi.equals("4")){
+		else if(Cinsi.equals(Batus.CINSI_KLASOR)){
 			KlasorCalistir(Konum, Ismi, BalonGenislik, Yeri);
 		}
 	}
 	
 	public void RehberDegistirTusunaBasildi(){
-		if(GelenBalonTip[1].equals("<S:CR>")){
-			if(Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.NesneVarmi("5", "<S:RH>");
-			GelenBalonTip[0] = "5";
-			GelenBalonTip[1] = "<S:RH>";
+		if(GelenBalonTip[1].equals(Batus.KONUM_CAGRILAR)){
+			if(Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.NesneVarmi(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_REHBER);
+			GelenBalonTip[0] = Batus.CINSI_SISTEM_KLASORU;
+			GelenBalonTip[1] = Batus.KONUM_REHBER;
 			GelenBalonTip[2] = "";
 			GridAnimCalistir(true);
-			GorunumBalon("5", "<S:RH>", "", BasilanTusYeri, false);
+			GorunumBalon(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_REHBER, "", BasilanTusYeri, false);
 		}
 		else{
 			if(Batus.CagriBilgileri == null) Batus.CagriBilgileri = sf.CagrilariGetir(getContentResolver());
 			if(Batus.CagriBilgileri != null){
 				if(Batus.CagriBilgileri.length > 0){
 					EditKapat();
-					if(Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.NesneVarmi("5", "<S:CR>");
-					GelenBalonTip[0] = "5";
-					GelenBalonTip[1] = "<S:CR>";
+					if(Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.NesneVarmi(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_CAGRILAR);
+					GelenBalonTip[0] = Batus.CINSI_SISTEM_KLASORU;
+					GelenBalonTip[1] = Batus.KONUM_CAGRILAR;
 					GelenBalonTip[2] = "";
 					GridAnimCalistir(true);
-					GorunumBalon("5", "<S:CR>", "", BasilanTusYeri, false);
+					GorunumBalon(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_CAGRILAR, "", BasilanTusYeri, false);
 				}
 				else Toast.makeText(getBaseContext(), R.string.arama_listesi_bos, Toast.LENGTH_LONG).show();
 			}
@@ -334,8 +334,8 @@ public class Balon extends Service {
 		}
 		else{
 			EditKapat();
-			if(UygulamaAktif) GorunumBalon("5", "<S:TU>", "", BasilanTusYeri, false);
-			else GorunumBalon("5", "<S:RH>", "", BasilanTusYeri, false);
+			if(UygulamaAktif) GorunumBalon(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_TUM_UYGULAMALAR, "", BasilanTusYeri, false);
+			else GorunumBalon(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_REHBER, "", BasilanTusYeri, false);
 		}
 	}
 	
@@ -714,10 +714,10 @@ public class Balon extends Service {
 	}
 	
 	public void TusaBasildi(String Cinsi, String Konum){
-		if (Cinsi.equals("1")) UygulamaCalistir(Konum);
-		else if (Cinsi.equals("2")) KisiCalistir(Konum);
-		else if (Cinsi.equals("3")) SistemCalistir(Konum);
-		else if (Cinsi.equals("6")){
+		if (Cinsi.equals(Batus.CINSI_UYGULAMA)) UygulamaCalistir(Konum);
+		else if (Cinsi.equals(Batus.CINSI_KISI)) KisiCalistir(Konum);
+		else if (Cinsi.equals(Batus.CINSI_SISTEM)) SistemCalistir(Konum);
+		else if (Cinsi.equals(Batus.CINSI_WIDGET)){
 			if(Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.GorunumWidget(Konum);
 		}
 	}
@@ -771,9 +771,9 @@ public class Balon extends Service {
 	}
 	
 	public void SistemCalistir(String Konum){
-		if (Konum.equals("<S:AY>"))AyarlariAc();
-		else if (Konum.equals("<S:HB>")) HafizaBosaltiAc();
-		else if (Konum.equals("<S:TB>")) TelefonBilgisiniAc();			
+		if (Konum.equals(Batus.KONUM_AYARLAR))AyarlariAc();
+		else if (Konum.equals(Batus.KONUM_HAFIZA_BOSALT)) HafizaBosaltiAc();
+		else if (Konum.equals(Batus.KONUM_TELEFON_BILGISI)) TelefonBilgisiniAc();			
 	}
 	
 	public void AyarlariAc(){
@@ -872,24 +872,24 @@ public class Balon extends Service {
 	
 	public void UygulamaDegistirTusunaBasildi(){
 
-		if(GelenBalonTip[1].equals("<S:AC>")){
-			if(Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.NesneVarmi("5", "<S:TU>");
-			GelenBalonTip[0] = "5";
-			GelenBalonTip[1] = "<S:TU>";
+		if(GelenBalonTip[1].equals(Batus.KONUM_SON_ACILANLAR)){
+			if(Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.NesneVarmi(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_TUM_UYGULAMALAR);
+			GelenBalonTip[0] = Batus.CINSI_SISTEM_KLASORU;
+			GelenBalonTip[1] = Batus.KONUM_TUM_UYGULAMALAR;
 			GelenBalonTip[2] = "";
 			GridAnimCalistir(true);
-			GorunumBalon("5", "<S:TU>", "", BasilanTusYeri, false);
+			GorunumBalon(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_TUM_UYGULAMALAR, "", BasilanTusYeri, false);
 		}
 		else{
 			if(SonAcilanUygulamalar == null) SonAcilanUygulamalar = SonAcilanlariYukle();
 			if(SonAcilanUygulamalar != null){
 				EditKapat();
-				if(Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.NesneVarmi("5", "<S:AC>");
-				GelenBalonTip[0] = "5";
-				GelenBalonTip[1] = "<S:AC>";
+				if(Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.NesneVarmi(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_SON_ACILANLAR);
+				GelenBalonTip[0] = Batus.CINSI_SISTEM_KLASORU;
+				GelenBalonTip[1] = Batus.KONUM_SON_ACILANLAR;
 				GelenBalonTip[2] = "";
 				GridAnimCalistir(false);
-				GorunumBalon("5", "<S:AC>", "", BasilanTusYeri, false);
+				GorunumBalon(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_SON_ACILANLAR, "", BasilanTusYeri, false);
 			}
 			else Toast.makeText(getBaseContext(), R.string.son_uygulama_listesi_bos, Toast.LENGTH_LONG).show();
 		}
@@ -959,7 +959,7 @@ public class Balon extends Service {
 	            }
 	            if(keyCode == KeyEvent.KEYCODE_BACK){
 	            	GeldiGeri = true;
-	            	EditGirisiAcKapa(GelenBalonTip[1].equals("<S:TU>"));
+	            	EditGirisiAcKapa(GelenBalonTip[1].equals(Batus.KONUM_TUM_UYGULAMALAR));
 	            	tuketildi = true;
 	            }
 	            return tuketildi;
@@ -976,8 +976,8 @@ public class Balon extends Service {
 	}
 	
 	public void AramaYapiliyor(CharSequence s){
-		if(GelenBalonTip[1].equals("<S:RH>")) RehberDiz(GenislikGetir(), ""+s);
-		else if(GelenBalonTip[1].equals("<S:TU>")) TumUyglrDiz(GenislikGetir(), ""+s);
+		if(GelenBalonTip[1].equals(Batus.KONUM_REHBER)) RehberDiz(GenislikGetir(), ""+s);
+		else if(GelenBalonTip[1].equals(Batus.KONUM_TUM_UYGULAMALAR)) TumUyglrDiz(GenislikGetir(), ""+s);
 	}
 	
 	public void GeriTusunaBasildi(){
