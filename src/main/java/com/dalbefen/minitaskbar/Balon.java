@@ -991,7 +991,7 @@ public class Balon extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		GelenBalonTip = intent.getExtras().getStringArray("NesneKodu");
-		BasilanTusYeri = (int) intent.getExtras().getInt("Yeri");
+		BasilanTusYeri = intent.getExtras().getInt("Yeri");
 		TusYeriAyarla(BasilanTusYeri);
 		if(AnimasyonCalissin) AnimasyonEkle((RelativeLayout)mView.findViewById(R.id.BalonLnr));
 		if(GelenBalonTip != null)
@@ -1040,8 +1040,7 @@ public class Balon extends Service {
 	    	//arama yapilanlar
 	    	if(Batus.TumUygulamalar == null) new UygulamaGetir(this).execute();
 	        else for (int j = 0; j < Batus.TumUygulamalar.length; j++) {
-	            Boolean bl = Pattern.compile(Pattern.quote(ArananKelime), Pattern.CASE_INSENSITIVE).matcher(Batus.TumUygulamalar[j].getIsim()).find();
-	            if (bl) Batus.TumUygulamalar[j].SetIsaret(true);
+	            if (Pattern.compile(Pattern.quote(ArananKelime), Pattern.CASE_INSENSITIVE).matcher(Batus.TumUygulamalar[j].getIsim()).find()) Batus.TumUygulamalar[j].SetIsaret(true);
 	            else Batus.TumUygulamalar[j].SetIsaret(false);
 	        }
 	    }
