@@ -112,7 +112,7 @@ public class BalonArananAdeptor extends BaseAdapter {
     	    	gridView = inflater.inflate(R.layout.rehber_ic, null);
     	    }
          } else {
-    	    gridView = (View) convertView;
+    	    gridView = convertView;
          }
     	
     	TextView textView = (TextView) gridView.findViewById(R.id.rehberisimtext);

@@ -58,9 +58,9 @@ public class BalonKlasorAdeptor extends BaseAdapter {
 		MenuElemanGenislik=BBoyut;
 		if(DizimSekli==0)
 		{
-			MenuElemanYukseklik=(int)((double)MenuElemanGenislik*1.4);
+			MenuElemanYukseklik=(int)(MenuElemanGenislik*1.4);
 		} else {
-			MenuElemanYukseklik=(int)((double)MenuElemanGenislik*1.6);
+			MenuElemanYukseklik=(int)(MenuElemanGenislik*1.6);
 		}
 		font=FontSecim.FontFaceGetir(vt.FontGetir(Yeri));
 	}
@@ -97,7 +97,7 @@ public class BalonKlasorAdeptor extends BaseAdapter {
 			}
 
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 		TextView textView = (TextView) gridView
 				.findViewById(R.id.tuyisimtext);

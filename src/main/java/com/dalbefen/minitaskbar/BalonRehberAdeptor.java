@@ -165,7 +165,7 @@ public class BalonRehberAdeptor extends BaseAdapter implements SectionIndexer{
 	        else
 	        	gridView = inflater.inflate(R.layout.rehber_ic, null);
 	    } else {
-	        gridView = (View) convertView;
+	        gridView = convertView;
 	    }
 	    
 	    TextView textView = (TextView) gridView

@@ -92,7 +92,7 @@ public class BalonSonUyglrAdeptor extends BaseAdapter {
 	        else
 	        	gridView = inflater.inflate(R.layout.tuy_ic, null);
 	    } else {
-	        gridView = (View) convertView;
+	        gridView = convertView;
 	    }
 	    
 	    TextView textView = (TextView) gridView

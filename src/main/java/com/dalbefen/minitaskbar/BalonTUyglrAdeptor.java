@@ -151,7 +151,7 @@ public class BalonTUyglrAdeptor extends BaseAdapter implements SectionIndexer {
 				gridView = inflater.inflate(R.layout.tuy_ic, null);
 			}
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 
 		TextView textView = (TextView) gridView.findViewById(R.id.tuyisimtext);

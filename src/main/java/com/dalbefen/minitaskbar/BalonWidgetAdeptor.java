@@ -107,7 +107,7 @@ public class BalonWidgetAdeptor extends BaseAdapter implements SectionIndexer {
 				gridView = inflater.inflate(R.layout.tuy_ic, null);
 			}
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 
 		TextView textView = (TextView) gridView.findViewById(R.id.tuyisimtext);
