@@ -261,7 +261,6 @@ public class BalonRehberAdeptor extends BaseAdapter implements SectionIndexer{
       		
       	}
     	public void TusYukari(LinearLayout Vln,int Sirano,boolean kisiaccalissin){
-    		boolean cbgnd = false;
     		LinearLayout.LayoutParams lp = null;
   		lp = new LinearLayout.LayoutParams(
              LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -277,7 +276,7 @@ public class BalonRehberAdeptor extends BaseAdapter implements SectionIndexer{
   		}else if(GidilecekSol>DptoPx(50+60)){
   			if(Batus.BatusSrv!=null)
   				Batus.BatusSrv.KisiArayaBasildi(Sirano);
-  		}else if((!KaymaYapildi && Batus.BatusSrv!=null ? true : cbgnd) & kisiaccalissin){
+  		}else if((!KaymaYapildi && Batus.BatusSrv!=null) & kisiaccalissin){
   			
   				Batus.BatusSrv.KisiAcaBasildi(Sirano);
   		}
@@ -286,9 +285,7 @@ public class BalonRehberAdeptor extends BaseAdapter implements SectionIndexer{
     		Vlnhareket=Vln;
 			GidilecekSag= BaslangicDeger - motionEvent.getRawX();
 			GidilecekSol= motionEvent.getRawX() - BaslangicDeger;
-			boolean kso = ((GidilecekSag)>DptoPx(12)) & (GidilecekSag)<DptoPx(140);
-			boolean kss = ((GidilecekSol)>DptoPx(12)) & (GidilecekSol)<DptoPx(140);
-			if(kso|kss){
+			if((GidilecekSag>DptoPx(12) & GidilecekSag<DptoPx(140)) | (GidilecekSol>DptoPx(12) & GidilecekSol<DptoPx(140))){
 		           LinearLayout.LayoutParams lp = null;
 		      		lp = new LinearLayout.LayoutParams(
 	                         LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
