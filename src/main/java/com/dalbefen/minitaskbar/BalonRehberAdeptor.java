@@ -253,16 +253,14 @@ public class BalonRehberAdeptor extends BaseAdapter implements SectionIndexer{
 		return false;
 	}
     	public void ListeDuzenle(LinearLayout Vln){
-    		LinearLayout.LayoutParams lp = null;
-      		lp = new LinearLayout.LayoutParams(
+      		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                  LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       		lp.setMargins(DptoPx(-100-50), DptoPx(0), DptoPx(-100-50), DptoPx(0));
       		Vln.setLayoutParams(lp);
       		
       	}
     	public void TusYukari(LinearLayout Vln,int Sirano,boolean kisiaccalissin){
-    		LinearLayout.LayoutParams lp = null;
-  		lp = new LinearLayout.LayoutParams(
+  		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
              LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
   		lp.setMargins(DptoPx(-100-50), DptoPx(0), DptoPx(-100-50), DptoPx(0));
   		Vln.setLayoutParams(lp);
@@ -286,8 +284,7 @@ public class BalonRehberAdeptor extends BaseAdapter implements SectionIndexer{
 			GidilecekSag= BaslangicDeger - motionEvent.getRawX();
 			GidilecekSol= motionEvent.getRawX() - BaslangicDeger;
 			if((GidilecekSag>DptoPx(12) & GidilecekSag<DptoPx(140)) | (GidilecekSol>DptoPx(12) & GidilecekSol<DptoPx(140))){
-		           LinearLayout.LayoutParams lp = null;
-		      		lp = new LinearLayout.LayoutParams(
+		      		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 	                         LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		      		lp.setMargins((int)(GidilecekSol)-DptoPx(50+100), DptoPx(0), (int)(GidilecekSag)-DptoPx(50+100), DptoPx(0));
 		      		Vln.setLayoutParams(lp);
