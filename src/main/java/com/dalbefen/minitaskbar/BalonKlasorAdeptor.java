@@ -113,7 +113,7 @@ public class BalonKlasorAdeptor extends BaseAdapter {
 		textView.setTag(MenuAdlari[position]);
 		if(MenuAdlari[position].getRsm()==null)
 		{
-			if(MenuAdlari[position].getCinsi().equals("6"))
+			if(MenuAdlari[position].getCinsi().equals(Batus.CINSI_WIDGET))
 			{
 				WidgetResimGetir(MenuAdlari[position].getKonum(), textView, BoyutA, position);
 			} else {
@@ -164,7 +164,7 @@ public class BalonKlasorAdeptor extends BaseAdapter {
 	public Drawable ResimGetir(int pos)
 	{
 		Drawable bt=null;
-		if(MenuAdlari[pos].getCinsi().equals("1"))
+		if(MenuAdlari[pos].getCinsi().equals(Batus.CINSI_UYGULAMA))
 		{
 			if(Batus.TumUygulamalarYedek!=null)
 			{
@@ -182,7 +182,7 @@ public class BalonKlasorAdeptor extends BaseAdapter {
 				int yeri=UygulamaYeri(MenuAdlari[pos].getKonum());
 				if(yeri>-1)bt=Batus.TumUygulamalar[yeri].getRsm();
 			}
-		} else if(MenuAdlari[pos].getCinsi().equals("2")){
+		} else if(MenuAdlari[pos].getCinsi().equals(Batus.CINSI_KISI)){
 			if(Batus.RehberIsimler==null)
 			{
 				if (Batus.BatusSrv!=null)Batus.RehberIsimler=Batus.BatusSrv.RehberIsimleriAl("");
@@ -195,7 +195,7 @@ public class BalonKlasorAdeptor extends BaseAdapter {
 				int yeri=RehberYeri(MenuAdlari[pos].getKonum());
 				if(yeri>-1)bt=Batus.RehberIsimler[yeri].getRsm();
 			}
-		} else if(MenuAdlari[pos].getCinsi().equals("3")){
+		} else if(MenuAdlari[pos].getCinsi().equals(Batus.CINSI_SISTEM)){
 			bt=SistemResim(MenuAdlari[pos].getKonum());
 		}
 
