@@ -325,11 +325,11 @@ public class VeriTabani extends SQLiteOpenHelper {
 		return UygTip;
 	}
 	int DegisenNe(int sn){
-		int dg = 0;
+		int dg = DEGISTI_BASLAT_SAG;
 		if(sn<20)
-		  dg=1;
+		  dg=DEGISTI_BASLAT_SOL;
 		else if(sn>99)
-		  dg=2;
+		  dg=DEGISTI_CUBUK;
 		return dg;
 	}
 	void KayitDegistiOtoBalon(String YeniAdi,String EskiCinsi,String YeniCinsi,String EskiKonum,String YeniKonum){
@@ -757,9 +757,9 @@ public class VeriTabani extends SQLiteOpenHelper {
 		return Dizi[0];
 	}
 	void BaslatDegisti(int DegisenKisim){	
-		if((DegisenKisim==0)|(DegisenKisim==1))//Sağ ve sol menü birlikte yenilenir.
+		if((DegisenKisim==DEGISTI_BASLAT_SAG)|(DegisenKisim==DEGISTI_BASLAT_SOL))//Sağ ve sol menü birlikte yenilenir.
 		  Batus.MenuListYenile =true;
-		else if(DegisenKisim==2)
+		else if(DegisenKisim==DEGISTI_CUBUK)
     	   Batus.NesnelerCubuk=null;
 	}
 	public byte[] getRsmByte(Drawable dr) {
