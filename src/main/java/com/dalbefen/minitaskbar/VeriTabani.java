@@ -145,14 +145,14 @@ public class VeriTabani extends SQLiteOpenHelper {
 	public void CubuguHazirla(){
 		int Sirasi=100;
 		ProgramTip[] Nesneler=new ProgramTip[3];		
-		Nesneler[0]=new ProgramTip(cont.getResources().getString(R.string.son_arananlar), "<S:CR>", null);
-		Nesneler[0].SetCinsi("5");
+		Nesneler[0]=new ProgramTip(cont.getResources().getString(R.string.son_arananlar), Batus.KONUM_CAGRILAR, null);
+		Nesneler[0].SetCinsi(Batus.CINSI_SISTEM_KLASORU);
 		Nesneler[0].setRsm(cont.getResources().getDrawable(R.drawable.cagriicon));
-		Nesneler[1]=new ProgramTip(cont.getResources().getString(R.string.tum_uygulamalar), "<S:TU>", null);
-		Nesneler[1].SetCinsi("5");
+		Nesneler[1]=new ProgramTip(cont.getResources().getString(R.string.tum_uygulamalar), Batus.KONUM_TUM_UYGULAMALAR, null);
+		Nesneler[1].SetCinsi(Batus.CINSI_SISTEM_KLASORU);
 		Nesneler[1].setRsm(cont.getResources().getDrawable(R.drawable.uygulamaicon));
-		Nesneler[2]=new ProgramTip(cont.getResources().getString(R.string.widget_listesi), "<S:WD>", null);
-		Nesneler[2].SetCinsi("5");
+		Nesneler[2]=new ProgramTip(cont.getResources().getString(R.string.widget_listesi), Batus.KONUM_WIDGET, null);
+		Nesneler[2].SetCinsi(Batus.CINSI_SISTEM_KLASORU);
 		Nesneler[2].setRsm(cont.getResources().getDrawable(R.drawable.widget_icon));			
 		for(int j=0;j<3;j++){
 			YeniBaslatKayitTip(Nesneler[j], Sirasi++);
@@ -161,17 +161,17 @@ public class VeriTabani extends SQLiteOpenHelper {
 	public void KlasorleriEkle() {	
 			Drawable rsm;
 			rsm=cont.getResources().getDrawable(R.drawable.cagriicon);
-			ProgramTip sna1=new ProgramTip(cont.getResources().getString(R.string.son_arananlar), "<S:CR>", rsm);
-			sna1.SetCinsi("5");
+			ProgramTip sna1=new ProgramTip(cont.getResources().getString(R.string.son_arananlar), Batus.KONUM_CAGRILAR, rsm);
+			sna1.SetCinsi(Batus.CINSI_SISTEM_KLASORU);
 			rsm=cont.getResources().getDrawable(R.drawable.sonacilanicon);
-			ProgramTip sna2=new ProgramTip(cont.getResources().getString(R.string.son_acilanlar), "<S:AC>", rsm);
-			sna2.SetCinsi("5");
+			ProgramTip sna2=new ProgramTip(cont.getResources().getString(R.string.son_acilanlar), Batus.KONUM_SON_ACILANLAR, rsm);
+			sna2.SetCinsi(Batus.CINSI_SISTEM_KLASORU);
 			rsm=cont.getResources().getDrawable(R.drawable.ayarlaricon);
-			ProgramTip sna3=new ProgramTip(cont.getResources().getString(R.string.ayarlar), "<S:AY>", rsm);
-			sna3.SetCinsi("3");
+			ProgramTip sna3=new ProgramTip(cont.getResources().getString(R.string.ayarlar), Batus.KONUM_AYARLAR, rsm);
+			sna3.SetCinsi(Batus.CINSI_SISTEM);
 			rsm=cont.getResources().getDrawable(R.drawable.uygulamaicon);
-			ProgramTip sna4=new ProgramTip(cont.getResources().getString(R.string.tum_uygulamalar), "<S:TU>", rsm);
-			sna4.SetCinsi("5");			
+			ProgramTip sna4=new ProgramTip(cont.getResources().getString(R.string.tum_uygulamalar), Batus.KONUM_TUM_UYGULAMALAR, rsm);
+			sna4.SetCinsi(Batus.CINSI_SISTEM_KLASORU);			
 			YeniBaslatKayitTip(sna1, 25);
 			YeniBaslatKayitTip(sna2, 26);
 			YeniBaslatKayitTip(sna3, 27);
@@ -181,12 +181,12 @@ public class VeriTabani extends SQLiteOpenHelper {
          String[][] Gelen=KayitVarmiSutun("Konum", "<SS::HafizaBosalt>", "BaslatTablosu", new String[] {"KayitNo"});
          if(Gelen!=null){
          	if(Gelen.length>0)
-         	  EskiBaslatKonumDuzenle(Gelen[0][0],"<S:HB>");
+         	  EskiBaslatKonumDuzenle(Gelen[0][0],Batus.KONUM_HAFIZA_BOSALT);
          }
          Gelen=KayitVarmiSutun("Konum", "<SS::TelefonBilgileri>", "BaslatTablosu", new String[] {"KayitNo"});
          if(Gelen!=null){
          	if(Gelen.length>0)
-         	  EskiBaslatKonumDuzenle(Gelen[0][0],"<S:TB>");
+         	  EskiBaslatKonumDuzenle(Gelen[0][0],Batus.KONUM_TELEFON_BILGISI);
          }
 	}
 	void EskiBaslatKonumDuzenle(String KayitNo,String Konum){
@@ -334,9 +334,9 @@ public class VeriTabani extends SQLiteOpenHelper {
 	}
 	void KayitDegistiOtoBalon(String YeniAdi,String EskiCinsi,String YeniCinsi,String EskiKonum,String YeniKonum){
 		//Değişen kayıt otomatik balon klasörü ise ayar 32 güncellenir ya da sıfırlanır.
-		if(EskiCinsi.substring(0,1).equals("4")){
+		if(EskiCinsi.substring(0,1).equals(Batus.CINSI_KLASOR)){
 			if(EskiKonum.equals(Batus.OtoBalonDegerleri[1])){
-			    if(EskiKonum.equals(YeniKonum)&(YeniCinsi.substring(0,1).equals("4"))){
+			    if(EskiKonum.equals(YeniKonum)&(YeniCinsi.substring(0,1).equals(Batus.CINSI_KLASOR))){
 			    	EskiAyarDuzenle("32",YeniCinsi.substring(0,1)+YeniKonum,YeniAdi);
 			    	Batus.OtoBalonDegerleri[0]=YeniCinsi.substring(0,1);
 			    	Batus.OtoBalonDegerleri[1]=YeniKonum;
@@ -422,7 +422,7 @@ public class VeriTabani extends SQLiteOpenHelper {
 		if(!Gelen.equals(null)){
 		  for(int j=0;j<Gelen.length;j++){
 			if(Gelen[j][0].equals("")==false)
-			  EskiKlasorDuzenle(Gelen[j][0],Gelen[j][1],"6",Isim,Konum);
+			  EskiKlasorDuzenle(Gelen[j][0],Gelen[j][1],Batus.CINSI_WIDGET,Isim,Konum);
 		    }
 		}
 	}
@@ -637,7 +637,7 @@ public class VeriTabani extends SQLiteOpenHelper {
 			      String Cinsi= cursorKayit.getString(3);
 			      if(Cinsi.length()>1){
 			    	Sutun[cursorKayit.getPosition()].SetIconSekli(0);  	  
-			    	Cinsi= "4";
+			    	Cinsi= Batus.CINSI_KLASOR;
 			      }
 			      else Sutun[cursorKayit.getPosition()].SetIconSekli(1);
 			      Sutun[cursorKayit.getPosition()].SetCinsi(Cinsi);
@@ -669,7 +669,7 @@ public class VeriTabani extends SQLiteOpenHelper {
 			      String Cinsi= cursorKayit.getString(3);
 			      if(Cinsi.length()>1){
 			    	Sutun[cursorKayit.getPosition()].SetIconSekli(0);  	  
-			    	Cinsi= "4";
+			    	Cinsi= Batus.CINSI_KLASOR;
 			      }
 			      else Sutun[cursorKayit.getPosition()].SetIconSekli(1);
 			      Sutun[cursorKayit.getPosition()].SetCinsi(Cinsi);
@@ -699,7 +699,7 @@ public class VeriTabani extends SQLiteOpenHelper {
 		        String Cinsi= cursorKayit.getString(3);
 		        if(Cinsi.length()>1){
 			       Sutun[cursorKayit.getPosition()].SetIconSekli(0);  	  
-			       Cinsi= "4";
+			       Cinsi= Batus.CINSI_KLASOR;
 		        }
 		        else Sutun[cursorKayit.getPosition()].SetIconSekli(1); 
 		        Sutun[cursorKayit.getPosition()].SetCinsi(Cinsi);
