@@ -636,10 +636,10 @@ public class VeriTabani extends SQLiteOpenHelper {
 			      }
 			      String Cinsi= cursorKayit.getString(3);
 			      if(Cinsi.length()>1){
-			    	Sutun[cursorKayit.getPosition()].SetIconSekli(0);  	  
+			    	Sutun[cursorKayit.getPosition()].SetIconSekli(Batus.KLASOR_ICON_KARISIK);  	  
 			    	Cinsi= Batus.CINSI_KLASOR;
 			      }
-			      else Sutun[cursorKayit.getPosition()].SetIconSekli(1);
+			      else Sutun[cursorKayit.getPosition()].SetIconSekli(Batus.KLASOR_ICON_NORMAL);
 			      Sutun[cursorKayit.getPosition()].SetCinsi(Cinsi);
 			    }while((cursorKayit.getPosition()<7)&&(cursorKayit.moveToNext()));
 			  }
@@ -668,10 +668,10 @@ public class VeriTabani extends SQLiteOpenHelper {
 			      }
 			      String Cinsi= cursorKayit.getString(3);
 			      if(Cinsi.length()>1){
-			    	Sutun[cursorKayit.getPosition()].SetIconSekli(0);  	  
+			    	Sutun[cursorKayit.getPosition()].SetIconSekli(Batus.KLASOR_ICON_KARISIK);  	  
 			    	Cinsi= Batus.CINSI_KLASOR;
 			      }
-			      else Sutun[cursorKayit.getPosition()].SetIconSekli(1);
+			      else Sutun[cursorKayit.getPosition()].SetIconSekli(Batus.KLASOR_ICON_NORMAL);
 			      Sutun[cursorKayit.getPosition()].SetCinsi(Cinsi);
 			    }while((cursorKayit.getPosition()<7)&&(cursorKayit.moveToNext()));
 			  }
@@ -698,10 +698,10 @@ public class VeriTabani extends SQLiteOpenHelper {
 		        }
 		        String Cinsi= cursorKayit.getString(3);
 		        if(Cinsi.length()>1){
-			       Sutun[cursorKayit.getPosition()].SetIconSekli(0);  	  
+			       Sutun[cursorKayit.getPosition()].SetIconSekli(Batus.KLASOR_ICON_KARISIK);  	  
 			       Cinsi= Batus.CINSI_KLASOR;
 		        }
-		        else Sutun[cursorKayit.getPosition()].SetIconSekli(1); 
+		        else Sutun[cursorKayit.getPosition()].SetIconSekli(Batus.KLASOR_ICON_NORMAL); 
 		        Sutun[cursorKayit.getPosition()].SetCinsi(Cinsi);
 		        Sutun[cursorKayit.getPosition()].SetID(cursorKayit.getInt(4));
 		      }while(cursorKayit.moveToNext());
