@@ -367,7 +367,7 @@ public class Balon extends Service {
 			int Rid = R.anim.anim_sol_duz_cubuk;
 			if(Ac) Rid = R.anim.anim_sag_duz_cubuk;		
 			Animation anim = AnimationUtils.loadAnimation(getBaseContext(), Rid);  
-	    	anim.setDuration(200);
+	    	anim.setDuration(Batus.ANIMASYON_SURESI_MS);
 	    	text.startAnimation(anim);
 		}
 	}
