@@ -246,21 +246,21 @@ public class VeriTabani extends SQLiteOpenHelper {
 	    BaslatDegisti(DegisenNe(Integer.parseInt(KayitNo)));
 	    KayitDegistiOtoBalon(PAdi,Gelen[0][0],Gelen[0][0],Gelen[0][1],Gelen[0][1]);
 	}
-	void EskiBaslatDuzenleTip(ProgramTip Rsm,String idsi){
+	void EskiBaslatDuzenleTip(ProgramTip Kyt,String idsi){
 		String[][] Gelen=KayitVarmiSutun("KayitNo", idsi, "BaslatTablosu", new String[] {"Cinsi","Konum"});
 		SQLiteDatabase db=this.getWritableDatabase();
 		ContentValues veriler = new ContentValues();
-	    veriler.put("Adi", Rsm.getIsim());
-	    veriler.put("Cinsi", Rsm.getCinsi());
-	    veriler.put("Konum", Rsm.getKonum());
-	    if(Rsm.getRsm()!=null) 	    
-	    	veriler.put("Resim", getRsmByte(Rsm.getRsm())); 
+	    veriler.put("Adi", Kyt.getIsim());
+	    veriler.put("Cinsi", Kyt.getCinsi());
+	    veriler.put("Konum", Kyt.getKonum());
+	    if(Kyt.getRsm()!=null) 	    
+	    	veriler.put("Resim", getRsmByte(Kyt.getRsm())); 
 	    else 
 	    	veriler.put("Resim", new ByteArrayOutputStream ().toByteArray());
 	    db.update("BaslatTablosu", veriler, "KayitNo=" + idsi , null);
 	    db.close();
 	    BaslatDegisti(DegisenNe(Integer.parseInt(idsi)));
-	    KayitDegistiOtoBalon(Rsm.getIsim(),Gelen[0][0],Rsm.getCinsi(),Gelen[0][1],Rsm.getKonum());
+	    KayitDegistiOtoBalon(Kyt.getIsim(),Gelen[0][0],Kyt.getCinsi(),Gelen[0][1],Kyt.getKonum());
 	}
 	void EskiBaslatKayitNoDuzenle(String Konumu,int YeniIdsi){
 		SQLiteDatabase db=this.getWritableDatabase();
