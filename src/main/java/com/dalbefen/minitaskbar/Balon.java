@@ -97,14 +97,14 @@ public class Balon extends Service {
 		
 	public void BalonAyarlariniAta(){
 		if(Batus.BatusSrv != null){
-			BalonBoyutRehber = Batus.BatusSrv.GenelAyarGetir(0);
-			BalonBoyutUyg = Batus.BatusSrv.GenelAyarGetir(3);
-			BalonBoyutKlasor = Batus.BatusSrv.GenelAyarGetir(41);
-			BalonBoyutWidget = Batus.BatusSrv.GenelAyarGetir(42);
-			RehberListe = Batus.BatusSrv.GenelAyarGetir(1);
-			UygulamaListe = Batus.BatusSrv.GenelAyarGetir(4);
-			KlasorListe = Batus.BatusSrv.GenelAyarGetir(51);
-			WidgetListe = Batus.BatusSrv.GenelAyarGetir(52);
+			BalonBoyutRehber = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_REHBER_BUYUKLUK);
+			BalonBoyutUyg = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_UYGULAMA_BUYUKLUK);
+			BalonBoyutKlasor = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_KLASOR_BUYUKLUK);
+			BalonBoyutWidget = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_WIDGET_BUYUKLUK);
+			RehberListe = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_REHBER_LISTE);
+			UygulamaListe = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_UYGULAMA_LISTE);
+			KlasorListe = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_KLASOR_LISTE);
+			WidgetListe = Batus.BatusSrv.GenelAyarGetir(Batus.GENEL_WIDGET_LISTE);
 		}
 	}
 	
@@ -219,7 +219,7 @@ public class Balon extends Service {
 	}
 	
 	public boolean TamEkranAcikmi(String Cinsi, String Konum){
-		boolean TamEkranAcik = Cinsi.equals("5");
+		boolean TamEkranAcik = Cinsi.equals(Batus.CINSI_SISTEM_KLASORU);
 		if(Batus.CubukKonum < 2) TamEkranAcik = true;
 		return TamEkranAcik;
 	}
@@ -282,38 +282,38 @@ public class Balon extends Service {
 	}
 	
 	public void BalonIcerigiDiz(String Cinsi, String Konum, String Ismi, int BalonGenislik, int Yeri){
-		if(Cinsi.equals("5")){
-			if(Konum.equals("<S:RH>")) RehberDiz(BalonGenislik, ""); //rehberi listele
-			if(Konum.equals("<S:CR>")) CagrilariDiz(BalonGenislik); //cagrilari listele
-			if(Konum.equals("<S:TU>")) TumUyglrDiz(BalonGenislik, ""); //tum uygulamalari listele
-			if(Konum.equals("<S:AC>")) SonAcilanlarDiz(BalonGenislik); //son acilanlari listele
-			if(Konum.equals("<S:WD>")) WidgetDiz(BalonGenislik);
+		if(Cinsi.equals(Batus.CINSI_SISTEM_KLASORU)){
+			if(Konum.equals(Batus.KONUM_REHBER)) RehberDiz(BalonGenislik, ""); //rehberi listele
+			if(Konum.equals(Batus.KONUM_CAGRILAR)) CagrilariDiz(BalonGenislik); //cagrilari listele
+			if(Konum.equals(Batus.KONUM_TUM_UYGULAMALAR)) TumUyglrDiz(BalonGenislik, ""); //tum uygulamalari listele
+			if(Konum.equals(Batus.KONUM_SON_ACILANLAR)) SonAcilanlarDiz(BalonGenislik); //son acilanlari listele
+			if(Konum.equals(Batus.KONUM_WIDGET)) WidgetDiz(BalonGenislik);
 		}
-		else if(Cinsi.equals("4")){
+		else if(Cinsi.equals(Batus.CINSI_KLASOR)){
 			KlasorCalistir(Konum, Ismi, BalonGenislik, Yeri);
 		}
 	}
 	
 	public void RehberDegistirTusunaBasildi(){
-		if(GelenBalonTip[1].equals("<S:CR>")){
-			if(Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.NesneVarmi("5", "<S:RH>");
-			GelenBalonTip[0] = "5";
-			GelenBalonTip[1] = "<S:RH>";
+		if(GelenBalonTip[1].equals(Batus.KONUM_CAGRILAR)){
+			if(Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.NesneVarmi(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_REHBER);
+			GelenBalonTip[0] = Batus.CINSI_SISTEM_KLASORU;
+			GelenBalonTip[1] = Batus.KONUM_REHBER;
 			GelenBalonTip[2] = "";
 			GridAnimCalistir(true);
-			GorunumBalon("5", "<S:RH>", "", BasilanTusYeri, false);
+			GorunumBalon(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_REHBER, "", BasilanTusYeri, false);
 		}
 		else{
 			if(Batus.CagriBilgileri == null) Batus.CagriBilgileri = sf.CagrilariGetir(getContentResolver());
 			if(Batus.CagriBilgileri != null){
 				if(Batus.CagriBilgileri.length > 0){
 					EditKapat();
-					if(Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.NesneVarmi("5", "<S:CR>");
-					GelenBalonTip[0] = "5";
-					GelenBalonTip[1] = "<S:CR>";
+					if(Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.NesneVarmi(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_CAGRILAR);
+					GelenBalonTip[0] = Batus.CINSI_SISTEM_KLASORU;
+					GelenBalonTip[1] = Batus.KONUM_CAGRILAR;
 					GelenBalonTip[2] = "";
 					GridAnimCalistir(true);
-					GorunumBalon("5", "<S:CR>", "", BasilanTusYeri, false);
+					GorunumBalon(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_CAGRILAR, "", BasilanTusYeri, false);
 				}
 				else Toast.makeText(getBaseContext(), R.string.arama_listesi_bos, Toast.LENGTH_LONG).show();
 			}
@@ -334,8 +334,8 @@ public class Balon extends Service {
 		}
 		else{
 			EditKapat();
-			if(UygulamaAktif) GorunumBalon("5", "<S:TU>", "", BasilanTusYeri, false);
-			else GorunumBalon("5", "<S:RH>", "", BasilanTusYeri, false);
+			if(UygulamaAktif) GorunumBalon(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_TUM_UYGULAMALAR, "", BasilanTusYeri, false);
+			else GorunumBalon(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_REHBER, "", BasilanTusYeri, false);
 		}
 	}
 	
@@ -367,7 +367,7 @@ public class Balon extends Service {
 			int Rid = R.anim.anim_sol_duz_cubuk;
 			if(Ac) Rid = R.anim.anim_sag_duz_cubuk;		
 			Animation anim = AnimationUtils.loadAnimation(getBaseContext(), Rid);  
-	    	anim.setDuration(200);
+	    	anim.setDuration(Batus.ANIMASYON_SURESI_MS);
 	    	text.startAnimation(anim);
 		}
 	}
@@ -605,7 +605,7 @@ public class Balon extends Service {
 		GridView gridView = (GridView) mView.findViewById(R.id.BalonGrid);
 		gridView.setFastScrollEnabled(false);
 		int Boyut = BoyutAyarlaveGetir(gridView, BalonGenislik, WidgetListe, BalonBoyutWidget);
-		WidgetAdept = new BalonWidgetAdeptor(this, Boyut, BalonBoyutWidget, WidgetListe, 0);
+		WidgetAdept = new BalonWidgetAdeptor(this, Boyut, BalonBoyutWidget, WidgetListe, Batus.WIDGET_GELEN_BALON);
 		gridView.setAdapter(WidgetAdept);
 		gridView.setFastScrollEnabled(true);
 	}
@@ -714,10 +714,10 @@ public class Balon extends Service {
 	}
 	
 	public void TusaBasildi(String Cinsi, String Konum){
-		if (Cinsi.equals("1")) UygulamaCalistir(Konum);
-		else if (Cinsi.equals("2")) KisiCalistir(Konum);
-		else if (Cinsi.equals("3")) SistemCalistir(Konum);
-		else if (Cinsi.equals("6")){
+		if (Cinsi.equals(Batus.CINSI_UYGULAMA)) UygulamaCalistir(Konum);
+		else if (Cinsi.equals(Batus.CINSI_KISI)) KisiCalistir(Konum);
+		else if (Cinsi.equals(Batus.CINSI_SISTEM)) SistemCalistir(Konum);
+		else if (Cinsi.equals(Batus.CINSI_WIDGET)){
 			if(Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.GorunumWidget(Konum);
 		}
 	}
@@ -771,9 +771,9 @@ public class Balon extends Service {
 	}
 	
 	public void SistemCalistir(String Konum){
-		if (Konum.equals("<S:AY>"))AyarlariAc();
-		else if (Konum.equals("<S:HB>")) HafizaBosaltiAc();
-		else if (Konum.equals("<S:TB>")) TelefonBilgisiniAc();			
+		if (Konum.equals(Batus.KONUM_AYARLAR))AyarlariAc();
+		else if (Konum.equals(Batus.KONUM_HAFIZA_BOSALT)) HafizaBosaltiAc();
+		else if (Konum.equals(Batus.KONUM_TELEFON_BILGISI)) TelefonBilgisiniAc();			
 	}
 	
 	public void AyarlariAc(){
@@ -816,7 +816,7 @@ public class Balon extends Service {
 	}
 
 	public void WidgetEkleyeBasildi(){
-		Batus.WidgetEkleGelen = 0;
+		Batus.WidgetEkleGelen = Batus.WIDGET_GELEN_BALON;
 		Intent intent = new Intent(this, WidgetEkle.class);
 	    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
@@ -872,24 +872,24 @@ public class Balon extends Service {
 	
 	public void UygulamaDegistirTusunaBasildi(){
 
-		if(GelenBalonTip[1].equals("<S:AC>")){
-			if(Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.NesneVarmi("5", "<S:TU>");
-			GelenBalonTip[0] = "5";
-			GelenBalonTip[1] = "<S:TU>";
+		if(GelenBalonTip[1].equals(Batus.KONUM_SON_ACILANLAR)){
+			if(Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.NesneVarmi(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_TUM_UYGULAMALAR);
+			GelenBalonTip[0] = Batus.CINSI_SISTEM_KLASORU;
+			GelenBalonTip[1] = Batus.KONUM_TUM_UYGULAMALAR;
 			GelenBalonTip[2] = "";
 			GridAnimCalistir(true);
-			GorunumBalon("5", "<S:TU>", "", BasilanTusYeri, false);
+			GorunumBalon(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_TUM_UYGULAMALAR, "", BasilanTusYeri, false);
 		}
 		else{
 			if(SonAcilanUygulamalar == null) SonAcilanUygulamalar = SonAcilanlariYukle();
 			if(SonAcilanUygulamalar != null){
 				EditKapat();
-				if(Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.NesneVarmi("5", "<S:AC>");
-				GelenBalonTip[0] = "5";
-				GelenBalonTip[1] = "<S:AC>";
+				if(Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.NesneVarmi(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_SON_ACILANLAR);
+				GelenBalonTip[0] = Batus.CINSI_SISTEM_KLASORU;
+				GelenBalonTip[1] = Batus.KONUM_SON_ACILANLAR;
 				GelenBalonTip[2] = "";
 				GridAnimCalistir(false);
-				GorunumBalon("5", "<S:AC>", "", BasilanTusYeri, false);
+				GorunumBalon(Batus.CINSI_SISTEM_KLASORU, Batus.KONUM_SON_ACILANLAR, "", BasilanTusYeri, false);
 			}
 			else Toast.makeText(getBaseContext(), R.string.son_uygulama_listesi_bos, Toast.LENGTH_LONG).show();
 		}
@@ -959,7 +959,7 @@ public class Balon extends Service {
 	            }
 	            if(keyCode == KeyEvent.KEYCODE_BACK){
 	            	GeldiGeri = true;
-	            	EditGirisiAcKapa(GelenBalonTip[1].equals("<S:TU>"));
+	            	EditGirisiAcKapa(GelenBalonTip[1].equals(Batus.KONUM_TUM_UYGULAMALAR));
 	            	tuketildi = true;
 	            }
 	            return tuketildi;
@@ -976,8 +976,8 @@ public class Balon extends Service {
 	}
 	
 	public void AramaYapiliyor(CharSequence s){
-		if(GelenBalonTip[1].equals("<S:RH>")) RehberDiz(GenislikGetir(), ""+s);
-		else if(GelenBalonTip[1].equals("<S:TU>")) TumUyglrDiz(GenislikGetir(), ""+s);
+		if(GelenBalonTip[1].equals(Batus.KONUM_REHBER)) RehberDiz(GenislikGetir(), ""+s);
+		else if(GelenBalonTip[1].equals(Batus.KONUM_TUM_UYGULAMALAR)) TumUyglrDiz(GenislikGetir(), ""+s);
 	}
 	
 	public void GeriTusunaBasildi(){
@@ -991,7 +991,7 @@ public class Balon extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		GelenBalonTip = intent.getExtras().getStringArray("NesneKodu");
-		BasilanTusYeri = (int) intent.getExtras().getInt("Yeri");
+		BasilanTusYeri = intent.getExtras().getInt("Yeri");
 		TusYeriAyarla(BasilanTusYeri);
 		if(AnimasyonCalissin) AnimasyonEkle((RelativeLayout)mView.findViewById(R.id.BalonLnr));
 		if(GelenBalonTip != null)
@@ -1040,8 +1040,7 @@ public class Balon extends Service {
 	    	//arama yapilanlar
 	    	if(Batus.TumUygulamalar == null) new UygulamaGetir(this).execute();
 	        else for (int j = 0; j < Batus.TumUygulamalar.length; j++) {
-	            Boolean bl = Pattern.compile(Pattern.quote(ArananKelime), Pattern.CASE_INSENSITIVE).matcher(Batus.TumUygulamalar[j].getIsim()).find();
-	            if (bl) Batus.TumUygulamalar[j].SetIsaret(true);
+	            if (Pattern.compile(Pattern.quote(ArananKelime), Pattern.CASE_INSENSITIVE).matcher(Batus.TumUygulamalar[j].getIsim()).find()) Batus.TumUygulamalar[j].SetIsaret(true);
 	            else Batus.TumUygulamalar[j].SetIsaret(false);
 	        }
 	    }

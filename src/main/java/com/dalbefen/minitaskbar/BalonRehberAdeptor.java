@@ -165,7 +165,7 @@ public class BalonRehberAdeptor extends BaseAdapter implements SectionIndexer{
 	        else
 	        	gridView = inflater.inflate(R.layout.rehber_ic, null);
 	    } else {
-	        gridView = (View) convertView;
+	        gridView = convertView;
 	    }
 	    
 	    TextView textView = (TextView) gridView
@@ -253,17 +253,14 @@ public class BalonRehberAdeptor extends BaseAdapter implements SectionIndexer{
 		return false;
 	}
     	public void ListeDuzenle(LinearLayout Vln){
-    		LinearLayout.LayoutParams lp = null;
-      		lp = new LinearLayout.LayoutParams(
+      		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                  LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       		lp.setMargins(DptoPx(-100-50), DptoPx(0), DptoPx(-100-50), DptoPx(0));
       		Vln.setLayoutParams(lp);
       		
       	}
     	public void TusYukari(LinearLayout Vln,int Sirano,boolean kisiaccalissin){
-    		boolean cbgnd = false;
-    		LinearLayout.LayoutParams lp = null;
-  		lp = new LinearLayout.LayoutParams(
+  		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
              LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
   		lp.setMargins(DptoPx(-100-50), DptoPx(0), DptoPx(-100-50), DptoPx(0));
   		Vln.setLayoutParams(lp);
@@ -277,7 +274,7 @@ public class BalonRehberAdeptor extends BaseAdapter implements SectionIndexer{
   		}else if(GidilecekSol>DptoPx(50+60)){
   			if(Batus.BatusSrv!=null)
   				Batus.BatusSrv.KisiArayaBasildi(Sirano);
-  		}else if((!KaymaYapildi && Batus.BatusSrv!=null ? true : cbgnd) & kisiaccalissin){
+  		}else if((!KaymaYapildi && Batus.BatusSrv!=null) & kisiaccalissin){
   			
   				Batus.BatusSrv.KisiAcaBasildi(Sirano);
   		}
@@ -286,11 +283,8 @@ public class BalonRehberAdeptor extends BaseAdapter implements SectionIndexer{
     		Vlnhareket=Vln;
 			GidilecekSag= BaslangicDeger - motionEvent.getRawX();
 			GidilecekSol= motionEvent.getRawX() - BaslangicDeger;
-			boolean kso = ((GidilecekSag)>DptoPx(12)) & (GidilecekSag)<DptoPx(140);
-			boolean kss = ((GidilecekSol)>DptoPx(12)) & (GidilecekSol)<DptoPx(140);
-			if(kso|kss){
-		           LinearLayout.LayoutParams lp = null;
-		      		lp = new LinearLayout.LayoutParams(
+			if((GidilecekSag>DptoPx(12) & GidilecekSag<DptoPx(140)) | (GidilecekSol>DptoPx(12) & GidilecekSol<DptoPx(140))){
+		      		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 	                         LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		      		lp.setMargins((int)(GidilecekSol)-DptoPx(50+100), DptoPx(0), (int)(GidilecekSag)-DptoPx(50+100), DptoPx(0));
 		      		Vln.setLayoutParams(lp);
