@@ -409,8 +409,7 @@ public class MenuSayfa extends Service {
 		} else if (Cinsi.equals("3")) {
 			SistemCalistir(Konum);
 		} else if (Cinsi.equals("6")) {
-			boolean z = Batus.BaresCalisiyor;
-			if (Bares.BaresSrv != null & z) {
+			if (Bares.BaresSrv != null & Batus.BaresCalisiyor) {
 				Bares.BaresSrv.GorunumWidget(Konum);
 			}
 		}
@@ -728,12 +727,9 @@ public class MenuSayfa extends Service {
 			if (sy < Batus.SonUygulamalarMaxAdedi - 1) {
 				PAdi = task.baseIntent.getComponent().getPackageName();
 				iprog = getPackageManager().getLaunchIntentForPackage(PAdi);
-				boolean o1 = PAdi != null;
-				boolean o2 = iprog != null;
-				boolean o3 = !(PAdiTum + "-").contains("-" + PAdi + "-");
-				boolean o4 = !PAdi.equals(super.getPackageName());
-
-				if (o1 & o2 & o3 & o4) {
+				if (PAdi != null & iprog != null
+						& !(PAdiTum + "-").contains("-" + PAdi + "-")
+						& !PAdi.equals(super.getPackageName())) {
 					sy++;
 					MenuPaketAdlari[sy] = PAdi;
 					PAdiTum += "-" + PAdi;
@@ -825,13 +821,11 @@ public class MenuSayfa extends Service {
 
 	public void GorunumCubuk(boolean TuyacakAc) {
 		int BaresAktifYon = Batus.CubukKonum;
-		boolean z = Batus.BaresCalisiyor;
-		if (Bares.BaresSrv != null & z) {
+		if (Bares.BaresSrv != null & Batus.BaresCalisiyor) {
 			BaresAktifYon = Bares.AktifYon;
 		}
 		if (TuyacakAc) {
-			boolean z1 = Batus.BaresCalisiyor;
-			if (Bares.BaresSrv != null & z1) {
+			if (Bares.BaresSrv != null & Batus.BaresCalisiyor) {
 				Bares.BaresSrv.TutacakAcKapa(true);
 			}
 		}
@@ -846,9 +840,7 @@ public class MenuSayfa extends Service {
 				GorunumCubukTamamla();
 			}
 		} else {
-			boolean o1 = BaresAktifYon != Batus.CubukKonum;
-			boolean o2 = Batus.CubukKonum < 2;
-			if (o1 & o2) {
+			if (BaresAktifYon != Batus.CubukKonum & Batus.CubukKonum < 2) {
 				Animation animasyon = AnimationUtils.loadAnimation(
 						getBaseContext(), R.anim.sondurme);
 				animasyon.setDuration(130);
@@ -862,8 +854,7 @@ public class MenuSayfa extends Service {
 	}
 
 	public void GorunumCubukTamamla() {
-		boolean z = Batus.BaresCalisiyor;
-		if (Bares.BaresSrv != null & z) {
+		if (Bares.BaresSrv != null & Batus.BaresCalisiyor) {
 			if (Bares.AktifYon != Batus.CubukKonum) {
 				if (Batus.CubukKonum < 2) {
 					Bares.BaresSrv.AltbarGetir(false);
@@ -875,8 +866,7 @@ public class MenuSayfa extends Service {
 
 	public void GorunumTus() {
 		AnimasyonCalissin = false;
-		boolean z = Batus.BaresCalisiyor;
-		if (Bares.BaresSrv != null & z) {
+		if (Bares.BaresSrv != null & Batus.BaresCalisiyor) {
 			Bares.BaresSrv.GorunumTusSonlandir();
 		}
 		this.stopSelf();
@@ -895,8 +885,7 @@ public class MenuSayfa extends Service {
 		MenuSrv = null;
 		Batus.MenuCalisiyor = false;
 
-		boolean z = Batus.BaresCalisiyor;
-		if (Bares.BaresSrv != null & z) {
+		if (Bares.BaresSrv != null & Batus.BaresCalisiyor) {
 			Bares.BaresSrv.ZamanlayiciAyarla(5000);
 		}
 		ZamanlariDurdur();
