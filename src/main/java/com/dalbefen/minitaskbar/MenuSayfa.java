@@ -237,8 +237,8 @@ public class MenuSayfa extends Service {
 					Batus.MenuIcerikSag[Yer].getKonum(), gridView, false);
 			if (MtbRenk) {
 				MenuTusBasildiRenkAta(Yer + 10);
-				if (Batus.MenuIcerikSag[Yer].getCinsi().equals("5")
-						| Batus.MenuIcerikSag[Yer].getCinsi().equals("4")) {
+				if (Batus.MenuIcerikSag[Yer].getCinsi().equals(Batus.CINSI_SISTEM_KLASORU)
+						| Batus.MenuIcerikSag[Yer].getCinsi().equals(Batus.CINSI_KLASOR)) {
 					SagSolKlasorAcKapa(true, Yer);
 				}
 			}
@@ -266,8 +266,8 @@ public class MenuSayfa extends Service {
 					Batus.MenuIcerikSol[Yer].getKonum(), gridView, true);
 			if (MtbRenk) {
 				MenuTusBasildiRenkAta(Yer);
-				if (Batus.MenuIcerikSol[Yer].getCinsi().equals("5")
-						| Batus.MenuIcerikSol[Yer].getCinsi().equals("4")) {
+				if (Batus.MenuIcerikSol[Yer].getCinsi().equals(Batus.CINSI_SISTEM_KLASORU)
+						| Batus.MenuIcerikSol[Yer].getCinsi().equals(Batus.CINSI_KLASOR)) {
 					SagSolKlasorAcKapa(false, Yer);
 				}
 			}
@@ -398,17 +398,17 @@ public class MenuSayfa extends Service {
 
 	public boolean TusaBasildi(String Cinsi, String Konum, GridView gridView, boolean SagTaraf) {
 		boolean Donus = false;
-		if (Cinsi.equals("5")) {
+		if (Cinsi.equals(Batus.CINSI_SISTEM_KLASORU)) {
 			Donus = SistemKlasoruCalistir(Konum, gridView, SagTaraf);
-		} else if (Cinsi.equals("1")) {
+		} else if (Cinsi.equals(Batus.CINSI_UYGULAMA)) {
 			UygulamaCalistir(Konum);
-		} else if (Cinsi.equals("2")) {
+		} else if (Cinsi.equals(Batus.CINSI_KISI)) {
 			KisiCalistir(Konum);
-		} else if (Cinsi.equals("4")) {
+		} else if (Cinsi.equals(Batus.CINSI_KLASOR)) {
 			Donus = KlasorCalistir(Konum, gridView, SagTaraf);
-		} else if (Cinsi.equals("3")) {
+		} else if (Cinsi.equals(Batus.CINSI_SISTEM)) {
 			SistemCalistir(Konum);
-		} else if (Cinsi.equals("6")) {
+		} else if (Cinsi.equals(Batus.CINSI_WIDGET)) {
 			if (Bares.BaresSrv != null & Batus.BaresCalisiyor) {
 				Bares.BaresSrv.GorunumWidget(Konum);
 			}
@@ -453,15 +453,15 @@ public class MenuSayfa extends Service {
 	public boolean SistemKlasoruCalistir(String Konum, GridView gridView, boolean SagTaraf) {
 		WidgetButonAcKapa(SagTaraf, false);
 		boolean Donus = false;
-		if (Konum.equals("<S:TU>")) {
+		if (Konum.equals(Batus.KONUM_TUM_UYGULAMALAR)) {
 			Donus = TumUygulamalariAc(gridView, SagTaraf);
-		} else if (Konum.equals("<S:CR>")) {
+		} else if (Konum.equals(Batus.KONUM_CAGRILAR)) {
 			Donus = CagrilariDiz(gridView, SagTaraf);
-		} else if (Konum.equals("<S:AC>")) {
+		} else if (Konum.equals(Batus.KONUM_SON_ACILANLAR)) {
 			Donus = SonAcilanlarDiz(gridView, SagTaraf);
-		} else if (Konum.equals("<S:RH>")) {
+		} else if (Konum.equals(Batus.KONUM_REHBER)) {
 			Donus = RehberDiz(gridView, SagTaraf);
-		} else if (Konum.equals("<S:WD>")) {
+		} else if (Konum.equals(Batus.KONUM_WIDGET)) {
 			Donus = WidgetDiz(gridView, SagTaraf);
 		}
 		return Donus;
@@ -583,11 +583,11 @@ public class MenuSayfa extends Service {
 	}
 
 	public void SistemCalistir(String Konum) {
-		if (Konum.equals("<S:AY>")) {
+		if (Konum.equals(Batus.KONUM_AYARLAR)) {
 			AyarlariAc();
-		} else if (Konum.equals("<S:HB>")) {
+		} else if (Konum.equals(Batus.KONUM_HAFIZA_BOSALT)) {
 			HafizaBosaltiAc();
-		} else if (Konum.equals("<S:TB>")) {
+		} else if (Konum.equals(Batus.KONUM_TELEFON_BILGISI)) {
 			TelefonBilgisiniAc();
 		}
 	}
@@ -788,7 +788,7 @@ public class MenuSayfa extends Service {
 				KlasorYerAyarla(Batus.TumWidgetler.length, SagTaraf);
 				gridView.setFastScrollEnabled(false);
 				WidgetAdeptor = new BalonWidgetAdeptor(this, MenuBoyut,
-						MenuBoyut, 0, 1);
+						MenuBoyut, 0, Batus.WIDGET_GELEN_MENU);
 				gridView.setAdapter(WidgetAdeptor);
 				gridView.setFastScrollEnabled(true);
 			} else {
@@ -811,7 +811,7 @@ public class MenuSayfa extends Service {
 	}
 
 	public void WidgetEkleyeBasildi() {
-		Batus.WidgetEkleGelen = 1;
+		Batus.WidgetEkleGelen = Batus.WIDGET_GELEN_MENU;
 		Intent intent = new Intent(this, WidgetEkle.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_NEW_TASK);
