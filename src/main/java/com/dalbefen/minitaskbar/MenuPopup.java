@@ -100,7 +100,7 @@ public class MenuPopup extends Service {
 		mView.setOnKeyListener( new View.OnKeyListener(){
 			public boolean onKey( View v, int keyCode, KeyEvent event ){							
 				boolean ret = false;
-				if( keyCode == 4 )
+				if( keyCode == KeyEvent.KEYCODE_BACK )
 				{
 					GeriTusunaBasildi();
 					ret = true;
@@ -185,10 +185,10 @@ public class MenuPopup extends Service {
 		edt.setOnKeyListener( new View.OnKeyListener(){
 			public boolean onKey( View v, int keyCode, KeyEvent event ){
 				boolean ret = false;
-				if (keyCode == 66){ //ENTER'e BASILDI MI ?
+				if (keyCode == KeyEvent.KEYCODE_ENTER){ //ENTER'e BASILDI MI ?
 					v.requestFocus();
 				}		 
-				if( keyCode == 4 ){					
+				if( keyCode == KeyEvent.KEYCODE_BACK ){					
 					MenuyuKapat();
 					ret = true;
 				}				

@@ -720,7 +720,7 @@ public class MenuSayfa extends Service {
 		Intent iprog;
 		int sy = -1;
 		boolean Donus = false;
-		ActivityManager akm = (ActivityManager) getSystemService("activity");
+		ActivityManager akm = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		List<ActivityManager.RecentTaskInfo> tasks = akm
 				.getRecentTasks(Batus.SonUygulamalarMaxAdedi + 50, 0);
 		for (ActivityManager.RecentTaskInfo task : tasks) {

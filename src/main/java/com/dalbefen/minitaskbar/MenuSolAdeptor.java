@@ -103,7 +103,7 @@ public int BoyutAyarla(TextView textView,LinearLayout LnrCizgi,boolean Cizgili)
   textView.setLayoutParams(lp);
   textView.setTextSize(fontsize+Batus.FontBaslangic);
   if(!Cizgili)
-  {LnrCizgi.setVisibility(8);}else{
+  {LnrCizgi.setVisibility(View.GONE);}else{
   LinearLayout.LayoutParams lpc = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DptoPx(1));
   lpc.setMargins(DptoPx(6), 0, DptoPx(6), 0);
   LnrCizgi.setLayoutParams(lpc);}

@@ -55,11 +55,11 @@ public class PopupNesne extends Service {
 {GelenYer=Yer;AktifYonu=Yon;
  TextView txtust = (TextView)mView.findViewById(R.id.PopuptextUst);
  TextView txtalt = (TextView)mView.findViewById(R.id.PopuptextAlt);
- txtust.setVisibility(8);
+ txtust.setVisibility(View.GONE);
  txtalt.setText(R.string.NesneSil);
  WindowAyarla(DptoPx(206),DptoPx(53),XYeri,YYeri,ilk);}
 public int DptoPx(int dpsi)
-{return  (int) TypedValue.applyDimension(1, dpsi,getResources().getDisplayMetrics());}
+{return  (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpsi,getResources().getDisplayMetrics());}
 @Override
 public void onDestroy() {
     wm.removeView(mView);
@@ -91,7 +91,7 @@ public void GorunumSoru(boolean ilk)
 public void ButonlariAyarla()
 {LinearLayout lnr1=(LinearLayout)mView.findViewById(R.id.PopupCizgi);
  LinearLayout lnr2=(LinearLayout)mView.findViewById(R.id.PopupLinerSoru);
- lnr1.setVisibility(8);lnr2.setVisibility(0);
+ lnr1.setVisibility(View.GONE);lnr2.setVisibility(View.VISIBLE);
  TextView txtalt=(TextView)mView.findViewById(R.id.PopuptextAlt);
  if(Batus.NesnelerCubuk[GelenYer].getCinsi().equals("4"))
  {txtalt.setText(R.string.SilmeOnaylaKlasorKisa);}else{txtalt.setText(R.string.SilmeOnaylaNesneKisa);}
