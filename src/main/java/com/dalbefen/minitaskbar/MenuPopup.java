@@ -297,7 +297,7 @@ public class MenuPopup extends Service {
 	String Konum = "";
 	public void WidgetSilOnaylandi(){
 		VeriTabani vt = new VeriTabani(this);
-		AppWidgetHost mAppWidgetHost = new AppWidgetHost(this ,2037);
+		AppWidgetHost mAppWidgetHost = new AppWidgetHost(this ,WidgetGoster.APPWIDGET_HOST_ID);
 		mAppWidgetHost.deleteAppWidgetId(WidgetIdGetir(Konum));
 		mAppWidgetHost.stopListening();
 
@@ -330,10 +330,10 @@ public class MenuPopup extends Service {
 	public void Yenile(boolean Degisti){
 		//Veri Tabanindaki Widgetlerin Hem Baresde Hem De Menu'de Yenilenmesi Gerek
 		VeriTabani vt = new VeriTabani(this);		
-		if (GelenYer==2){
+		if (GelenYer==Batus.WIDGET_GELEN_AYARLAR){
 			//AYARLAR
 			AyarlarNesneSecSayfa.AyarSec.WidgetTazeleSecimsiz();
-		}else if (GelenYer==0){
+		}else if (GelenYer==Batus.WIDGET_GELEN_BALON){
 			//BARES			
 			if (Balon.BalonSrv!=null){
 				Balon.BalonSrv.WidgetiYenile();
@@ -345,7 +345,7 @@ public class MenuPopup extends Service {
 					Bares.WidgetIsaretle = -1;
 				}
 				for (int j=0;j<Batus.NesnelerCubuk.length;j++){
-					if (Batus.NesnelerCubuk[j].getKonum().equals("<S:WD>")){
+					if (Batus.NesnelerCubuk[j].getKonum().equals(Batus.KONUM_WIDGET)){
 						if (Bares.BaresSrv!=null & Batus.BaresCalisiyor){
 							Bares.WidgetIsaretle = j;
 
@@ -357,7 +357,7 @@ public class MenuPopup extends Service {
 					Bares.BaresSrv.GorevCubuguDiz(Bares.AktifYon);
 				}
 			}			
-		}else if (GelenYer==1){
+		}else if (GelenYer==Batus.WIDGET_GELEN_MENU){
 			//MENU
 			if (MenuSayfa.MenuSrv!=null){
 				MenuSayfa.MenuSrv.WidgetiYenile();
