@@ -376,22 +376,22 @@ public class MenuPopup extends Service {
 	}	
 
 	public int IntGetir(boolean Yukseklik){
-		int Bir = 0;
+		int Donus = 0;
 		if (Batus.BatusSrv!=null){
 			if (Yukseklik){
-				Bir = Batus.BatusSrv.EYukseklik();
+				Donus = Batus.BatusSrv.EYukseklik();
 			}else{				
-				Bir = Batus.BatusSrv.EGenislik();
+				Donus = Batus.BatusSrv.EGenislik();
 			}
 		}else{				
 			if (Yukseklik){
-				Bir = this.getResources().getDisplayMetrics().heightPixels - DptoPx(24);			
+				Donus = this.getResources().getDisplayMetrics().heightPixels - DptoPx(24);			
 			}else{
-				Bir = this.getResources().getDisplayMetrics().widthPixels;			
+				Donus = this.getResources().getDisplayMetrics().widthPixels;			
 			}
 
 		}
-		return Bir;
+		return Donus;
 
 	}
 }
