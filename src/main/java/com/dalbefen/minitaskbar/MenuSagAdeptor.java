@@ -142,7 +142,7 @@ public class MenuSagAdeptor extends BaseAdapter {
         }
         
         Drawable bt = null;
-        if (MenuAdlari[position].getCinsi().equals("5") || MenuAdlari[position].getCinsi().equals("4")){
+        if (MenuAdlari[position].getCinsi().equals(Batus.CINSI_SISTEM_KLASORU) || MenuAdlari[position].getCinsi().equals(Batus.CINSI_KLASOR)){
         	bt = context.getResources().getDrawable(R.drawable.menuokicon);
         	bt.setBounds(0, 0, BoyutA/3, BoyutA/3);
         }
@@ -153,7 +153,7 @@ public class MenuSagAdeptor extends BaseAdapter {
         fn.SelAyar(liner, 0, Batus.RenkTusaBasinca);
         
         if (MenuAcik){
-        	if ((MenuAdlari[position].getCinsi().equals("5") || MenuAdlari[position].getCinsi().equals("4")) && (MenuSayfa.MenuBasilanTus == (position+10))){
+        	if ((MenuAdlari[position].getCinsi().equals(Batus.CINSI_SISTEM_KLASORU) || MenuAdlari[position].getCinsi().equals(Batus.CINSI_KLASOR)) && (MenuSayfa.MenuBasilanTus == (position+10))){
         		fn.SelAyar(liner, Batus.RenkMenuKlasorDis, Batus.RenkTusaBasinca);        		
         	}
         }

@@ -65,13 +65,13 @@ public class MenuSolAdeptor extends BaseAdapter {
 		if(BoyutA==0)
 		{BoyutA=99;}
 		Drawable bt=null;
-		if(MenuAdlari[position].getCinsi().equals("5")||MenuAdlari[position].getCinsi().equals("4"))
+		if(MenuAdlari[position].getCinsi().equals(Batus.CINSI_SISTEM_KLASORU)||MenuAdlari[position].getCinsi().equals(Batus.CINSI_KLASOR))
 		{bt=context.getResources().getDrawable(R.drawable.menuokicon);
 	    bt.setBounds(0, 0, BoyutA/3, BoyutA/3);}
     textView.setCompoundDrawables(dr, null, bt, null);
     LinearLayout liner = (LinearLayout) gridView.findViewById(R.id.tuyiclnr);
     fn.SelAyar(liner, 0, Batus.RenkTusaBasinca);
-    if(MenuAcik&&(MenuAdlari[position].getCinsi().equals("5")||MenuAdlari[position].getCinsi().equals("4"))&&MenuSayfa.MenuBasilanTus==position)
+    if(MenuAcik&&(MenuAdlari[position].getCinsi().equals(Batus.CINSI_SISTEM_KLASORU)||MenuAdlari[position].getCinsi().equals(Batus.CINSI_KLASOR))&&MenuSayfa.MenuBasilanTus==position)
     {fn.SelAyar(liner, Batus.RenkMenuKlasorDis, Batus.RenkTusaBasinca);}
 		TusAta(liner,position);
 		return gridView;
