@@ -46,7 +46,7 @@ public class MenuSolAdeptor extends BaseAdapter {
       	gridView = new View(context);
       gridView = inflater.inflate(R.layout.tuy_icduz, null);
 		} else {
-	    gridView = (View) convertView;
+	    gridView = convertView;
 		}
     TextView textView = (TextView) gridView.findViewById(R.id.tuyisimtext);
     LinearLayout LnrCizgi = (LinearLayout) gridView.findViewById(R.id.tuyiccizgi);
