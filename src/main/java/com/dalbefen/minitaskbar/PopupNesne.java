@@ -93,7 +93,7 @@ public void ButonlariAyarla()
  LinearLayout lnr2=(LinearLayout)mView.findViewById(R.id.PopupLinerSoru);
  lnr1.setVisibility(View.GONE);lnr2.setVisibility(View.VISIBLE);
  TextView txtalt=(TextView)mView.findViewById(R.id.PopuptextAlt);
- if(Batus.NesnelerCubuk[GelenYer].getCinsi().equals("4"))
+ if(Batus.NesnelerCubuk[GelenYer].getCinsi().equals(Batus.CINSI_KLASOR))
  {txtalt.setText(R.string.SilmeOnaylaKlasorKisa);}else{txtalt.setText(R.string.SilmeOnaylaNesneKisa);}
  txtalt.setBackgroundColor(getResources().getColor(R.color.popup));}
 public void TusAtaSoru()
@@ -117,9 +117,9 @@ return START_NOT_STICKY;
 }
 public void NesneSilOnaylandi()
 {VeriTabani vt=new VeriTabani(this);
-if(Batus.NesnelerCubuk[GelenYer].getCinsi().equals("4"))
+if(Batus.NesnelerCubuk[GelenYer].getCinsi().equals(Batus.CINSI_KLASOR))
 {vt.KlasorProgramSil(Batus.NesnelerCubuk[GelenYer].getKonum());}
-if(Batus.NesnelerCubuk[GelenYer].getCinsi().equals("4")){Toast.makeText(getBaseContext(),getResources().getString(R.string.KlasorSilindi), Toast.LENGTH_LONG).show();}
+if(Batus.NesnelerCubuk[GelenYer].getCinsi().equals(Batus.CINSI_KLASOR)){Toast.makeText(getBaseContext(),getResources().getString(R.string.KlasorSilindi), Toast.LENGTH_LONG).show();}
 else{Toast.makeText(getBaseContext(),getResources().getString(R.string.Nesnesilindi), Toast.LENGTH_LONG).show();}
 vt.BaslatNesneSil(Batus.NesnelerCubuk[GelenYer].getID(),Batus.NesnelerCubuk[GelenYer].getCinsi(),Batus.NesnelerCubuk[GelenYer].getKonum());
 Batus.NesnelerCubuk=null;
