@@ -90,7 +90,7 @@ class KayitGir extends AsyncTask<Void, Void, Void>
 	
 	public void ProgramlariKaydet(ProgramTip item,int sn)
 	{		
-		item.SetCinsi("1");
+		item.SetCinsi(Batus.CINSI_UYGULAMA);
         VeriTabani vt = new VeriTabani(Conn);
         
         if(sn>6)
@@ -105,17 +105,17 @@ class KayitGir extends AsyncTask<Void, Void, Void>
     public void KlasorleriEkle()
     {    	
                     Drawable drawable1 = Conn.getResources().getDrawable(R.drawable.cagriicon);
-                    ProgramTip item1 = new ProgramTip(Conn.getResources().getString(R.string.son_arananlar), "<S:CR>",drawable1);
-                    	item1.SetCinsi("5");
+                    ProgramTip item1 = new ProgramTip(Conn.getResources().getString(R.string.son_arananlar), Batus.KONUM_CAGRILAR,drawable1);
+                    	item1.SetCinsi(Batus.CINSI_SISTEM_KLASORU);
                     Drawable drawable2 = Conn.getResources().getDrawable(R.drawable.sonacilanicon);
-                    ProgramTip item2 = new ProgramTip(Conn.getResources().getString(R.string.son_acilanlar), "<S:AC>",drawable2);
-                    	item2.SetCinsi("5");
+                    ProgramTip item2 = new ProgramTip(Conn.getResources().getString(R.string.son_acilanlar), Batus.KONUM_SON_ACILANLAR,drawable2);
+                    	item2.SetCinsi(Batus.CINSI_SISTEM_KLASORU);
                     Drawable drawable3 = Conn.getResources().getDrawable(R.drawable.ayarlaricon);
-                    ProgramTip item3 = new ProgramTip(Conn.getResources().getString(R.string.ayarlar), "<S:AY>",drawable3);
-                    	item3.SetCinsi("3");
+                    ProgramTip item3 = new ProgramTip(Conn.getResources().getString(R.string.ayarlar), Batus.KONUM_AYARLAR,drawable3);
+                    	item3.SetCinsi(Batus.CINSI_SISTEM);
                     Drawable drawable4 = Conn.getResources().getDrawable(R.drawable.uygulamaicon);
-                    ProgramTip item4 = new ProgramTip(Conn.getResources().getString(R.string.tum_uygulamalar), "<S:TU>",drawable4);
-                    	item4.SetCinsi("5");
+                    ProgramTip item4 = new ProgramTip(Conn.getResources().getString(R.string.tum_uygulamalar), Batus.KONUM_TUM_UYGULAMALAR,drawable4);
+                    	item4.SetCinsi(Batus.CINSI_SISTEM_KLASORU);
                     
                     VeriTabani vt = new VeriTabani(Conn);
                     vt.YeniBaslatKayitTip(item4, 7);
