@@ -90,7 +90,7 @@ class KayitGirMesaj extends AsyncTask<Void, Void, Void>
     	{
     		if(Gelen.length>0)
     		{
-    			item.SetCinsi(String.valueOf("1"));
+    			item.SetCinsi(Batus.CINSI_UYGULAMA);
     			vt.EskiBaslatDuzenleTip(item, Gelen[0][0]);
     		}
     	}
@@ -100,7 +100,7 @@ class KayitGirMesaj extends AsyncTask<Void, Void, Void>
     	{
     		for(int j=0;j<Gelen.length;j++)
     		{
-    			if(!Gelen[j][0].equals(""))vt.EskiKlasorDuzenle(Gelen[j][0], Gelen[j][1], "1", item.getIsim(), item.getKonum());
+    			if(!Gelen[j][0].equals(""))vt.EskiKlasorDuzenle(Gelen[j][0], Gelen[j][1], Batus.CINSI_UYGULAMA, item.getIsim(), item.getKonum());
     		}
     	}
     }
@@ -124,7 +124,7 @@ class KayitGirMesaj extends AsyncTask<Void, Void, Void>
     	{
     		for(int j=0;j<Gelen.length;j++)
     		{
-    			if(!Gelen[j][0].equals(""))vt.EskiKlasorDuzenle(Gelen[j][0], Gelen[j][1], "1", item.getIsim(), item.getKonum());
+    			if(!Gelen[j][0].equals(""))vt.EskiKlasorDuzenle(Gelen[j][0], Gelen[j][1], Batus.CINSI_UYGULAMA, item.getIsim(), item.getKonum());
     		}
     	}
     }
@@ -226,7 +226,7 @@ class KayitGirMesaj extends AsyncTask<Void, Void, Void>
     		String[][] Klasor = vt.KayitVarmiSutun("Konum", KNo, "BaslatTablosu", new String[]{"KayitNo","Cinsi"});
     		for(int j=0;j<Klasor.length;j++)
     		{
-    			if(Klasor[j][1].startsWith("4") && !YeniKayitBulBaslat(Klasor[j][0]))vt.EskiBaslatDuzenle(Klasor[j][0], -1, " [ ... ] ", "[]");
+    			if(Klasor[j][1].startsWith(Batus.CINSI_KLASOR) && !YeniKayitBulBaslat(Klasor[j][0]))vt.EskiBaslatDuzenle(Klasor[j][0], -1, " [ ... ] ", "[]");
     		}
     	}
     	else
