@@ -19,7 +19,7 @@ public ProgramTip(String Isim,String Konum,Drawable Rsm)
 this._Konum = Konum;
 this._Rsm=Rsm;
 this._id=-1;
-this._Cinsi="1";
+this._Cinsi=Batus.CINSI_UYGULAMA;
 this._IconSekli=1;
 this._isaret=true;}
 public int getID()   
