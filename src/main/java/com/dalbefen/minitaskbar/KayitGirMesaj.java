@@ -192,7 +192,7 @@ class KayitGirMesaj extends AsyncTask<Void, Void, Void>
     
     public boolean YeniKayitBulBaslat(String KNo)
     {
-    	boolean b = false;
+    	boolean Donus = false;
     	try{
 	    	VeriTabani vt = new VeriTabani(Conn);
 	    	for(int j=0;j<Batus.TumUygulamalar.length;j++)
@@ -211,9 +211,9 @@ class KayitGirMesaj extends AsyncTask<Void, Void, Void>
 	        	}
 	    	}
 	    	
-    	}catch(NullPointerException e){return b;}
+    	}catch(NullPointerException e){return Donus;}
     	
-    	return b;
+    	return Donus;
     }
     
     public void KaydiDuzenleKlasor(String KNo,String SNo)
