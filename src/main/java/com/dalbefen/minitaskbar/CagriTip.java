@@ -51,7 +51,7 @@ public class CagriTip {
 	public void setTarih(String Tarih) {
 		this._Tarih=Tarih;	
 	}
-	public void setRsm(String Sure) {
+	public void setSure(String Sure) {
 		this._Sure=Sure;	
 	}
 }
