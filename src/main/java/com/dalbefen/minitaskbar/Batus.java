@@ -1021,8 +1021,8 @@ public class Batus extends Service {
 
 	public void NavYukle() {
 		Notification notification = new Notification();
-		Intent i2 = new Intent(this, Batus.class);
-		i2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		Intent intent = new Intent(this, Batus.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		notification.flags |= Notification.FLAG_ONGOING_EVENT;
 		notification.flags |= Notification.FLAG_NO_CLEAR;
 		startForeground(2344, notification);
