@@ -461,19 +461,13 @@ public class Batus extends Service {
 			List<RunningAppProcessInfo> aservice = akm
 					.getRunningAppProcesses();
 			for (RunningAppProcessInfo service : aservice) {
-				boolean ilk = !service.processName.equals(this.getPackageName());
-				boolean ikinci = !service.processName.contains("launcher");
-				boolean ucuncu = ilk & ikinci;
-				boolean dorduncu = service.importanceReasonCode == 0;
-				boolean alti = ucuncu & dorduncu;
-				boolean yedinci = !service.processName.contains("widget");
-				boolean yfinal = yedinci & alti;
-				if (yfinal) {
-					boolean besinci = service.importance == RunningAppProcessInfo.IMPORTANCE_EMPTY;
-					boolean sekizinci = service.importance == RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
-					boolean onuncu = service.lru > 2;
-					boolean Son = besinci | (sekizinci & onuncu);
-					if (Son) {
+				if (!service.processName.equals(this.getPackageName())
+						& !service.processName.contains("launcher")
+						& service.importanceReasonCode == 0
+						& !service.processName.contains("widget")) {
+					if (service.importance == RunningAppProcessInfo.IMPORTANCE_EMPTY
+							| (service.importance == RunningAppProcessInfo.IMPORTANCE_BACKGROUND
+									& service.lru > 2)) {
 						akm.killBackgroundProcesses(service.processName);
 					}
 				}
