@@ -20,11 +20,11 @@ public class MenuSolAdeptor extends BaseAdapter {
     int MenuBoyut=2;
     boolean MenuAcik;
     int fontsize=12;
-    public MenuSolAdeptor(Context contex,ProgramTip[] MenuAdlar,int Boyut,boolean Tusb,boolean IlkOlustu) {
+    public MenuSolAdeptor(Context contex,ProgramTip[] MenuAdlar,int Boyut,boolean Tusb,boolean MenudenGeliyor) {
       context=contex;
       MenuAdlari=MenuAdlar;
       MenuBoyut=Boyut;
-      MenuAcik=IlkOlustu;
+      MenuAcik=MenudenGeliyor;
       TusaBasmaAktif=Tusb;
       VeriTabani vt=new VeriTabani(context);
       font=FontSecim.FontFaceGetir(vt.FontGetir(13));
