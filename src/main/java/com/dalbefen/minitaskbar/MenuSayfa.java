@@ -141,7 +141,7 @@ public class MenuSayfa extends Service {
 	public void GorunumMenu(boolean ilk) {
 		int Yukseklik = IntGetir(true) - Batus.CubukYukseklik;
 		MenuYukAyarla(Yukseklik);
-		WindowAyarla(-1, Yukseklik, ilk);
+		WindowAyarla(WindowManager.LayoutParams.MATCH_PARENT, Yukseklik, ilk);
 	}
 
 	public void MenuYukAyarla(int Yukseklik) {
@@ -153,8 +153,8 @@ public class MenuSayfa extends Service {
 			grdsol.setLayoutParams(LnrAyarMargin(Batus.MenuSolGenislik,
 					Batus.MenuToplamYuksekligi));
 		} else {
-			grdsag.setLayoutParams(LnrAyarMargin(Batus.MenuSagGenislik, -1));
-			grdsol.setLayoutParams(LnrAyarMargin(Batus.MenuSolGenislik, -1));
+			grdsag.setLayoutParams(LnrAyarMargin(Batus.MenuSagGenislik, LinearLayout.LayoutParams.MATCH_PARENT));
+			grdsol.setLayoutParams(LnrAyarMargin(Batus.MenuSolGenislik, LinearLayout.LayoutParams.MATCH_PARENT));
 		}
 	}
 
