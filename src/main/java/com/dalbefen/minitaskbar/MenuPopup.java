@@ -100,7 +100,7 @@ public class MenuPopup extends Service {
 		mView.setOnKeyListener( new View.OnKeyListener(){
 			public boolean onKey( View v, int keyCode, KeyEvent event ){							
 				boolean ret = false;
-				if( keyCode == 4 )
+				if( keyCode == KeyEvent.KEYCODE_BACK )
 				{
 					GeriTusunaBasildi();
 					ret = true;
@@ -185,10 +185,10 @@ public class MenuPopup extends Service {
 		edt.setOnKeyListener( new View.OnKeyListener(){
 			public boolean onKey( View v, int keyCode, KeyEvent event ){
 				boolean ret = false;
-				if (keyCode == 66){ //ENTER'e BASILDI MI ?
+				if (keyCode == KeyEvent.KEYCODE_ENTER){ //ENTER'e BASILDI MI ?
 					v.requestFocus();
 				}		 
-				if( keyCode == 4 ){					
+				if( keyCode == KeyEvent.KEYCODE_BACK ){					
 					MenuyuKapat();
 					ret = true;
 				}				
@@ -297,7 +297,7 @@ public class MenuPopup extends Service {
 	String Konum = "";
 	public void WidgetSilOnaylandi(){
 		VeriTabani vt = new VeriTabani(this);
-		AppWidgetHost mAppWidgetHost = new AppWidgetHost(this ,2037);
+		AppWidgetHost mAppWidgetHost = new AppWidgetHost(this ,WidgetGoster.APPWIDGET_HOST_ID);
 		mAppWidgetHost.deleteAppWidgetId(WidgetIdGetir(Konum));
 		mAppWidgetHost.stopListening();
 
@@ -330,10 +330,10 @@ public class MenuPopup extends Service {
 	public void Yenile(boolean Degisti){
 		//Veri Tabanindaki Widgetlerin Hem Baresde Hem De Menu'de Yenilenmesi Gerek
 		VeriTabani vt = new VeriTabani(this);		
-		if (GelenYer==2){
+		if (GelenYer==Batus.WIDGET_GELEN_AYARLAR){
 			//AYARLAR
 			AyarlarNesneSecSayfa.AyarSec.WidgetTazeleSecimsiz();
-		}else if (GelenYer==0){
+		}else if (GelenYer==Batus.WIDGET_GELEN_BALON){
 			//BARES			
 			if (Balon.BalonSrv!=null){
 				Balon.BalonSrv.WidgetiYenile();
@@ -345,7 +345,7 @@ public class MenuPopup extends Service {
 					Bares.WidgetIsaretle = -1;
 				}
 				for (int j=0;j<Batus.NesnelerCubuk.length;j++){
-					if (Batus.NesnelerCubuk[j].getKonum().equals("<S:WD>")){
+					if (Batus.NesnelerCubuk[j].getKonum().equals(Batus.KONUM_WIDGET)){
 						if (Bares.BaresSrv!=null & Batus.BaresCalisiyor){
 							Bares.WidgetIsaretle = j;
 
@@ -357,7 +357,7 @@ public class MenuPopup extends Service {
 					Bares.BaresSrv.GorevCubuguDiz(Bares.AktifYon);
 				}
 			}			
-		}else if (GelenYer==1){
+		}else if (GelenYer==Batus.WIDGET_GELEN_MENU){
 			//MENU
 			if (MenuSayfa.MenuSrv!=null){
 				MenuSayfa.MenuSrv.WidgetiYenile();
@@ -376,22 +376,22 @@ public class MenuPopup extends Service {
 	}	
 
 	public int IntGetir(boolean Yukseklik){
-		int Bir = 0;
+		int Donus = 0;
 		if (Batus.BatusSrv!=null){
 			if (Yukseklik){
-				Bir = Batus.BatusSrv.EYukseklik();
+				Donus = Batus.BatusSrv.EYukseklik();
 			}else{				
-				Bir = Batus.BatusSrv.EGenislik();
+				Donus = Batus.BatusSrv.EGenislik();
 			}
 		}else{				
 			if (Yukseklik){
-				Bir = this.getResources().getDisplayMetrics().heightPixels - DptoPx(24);			
+				Donus = this.getResources().getDisplayMetrics().heightPixels - DptoPx(24);			
 			}else{
-				Bir = this.getResources().getDisplayMetrics().widthPixels;			
+				Donus = this.getResources().getDisplayMetrics().widthPixels;			
 			}
 
 		}
-		return Bir;
+		return Donus;
 
 	}
 }

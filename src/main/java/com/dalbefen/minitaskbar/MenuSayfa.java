@@ -141,7 +141,7 @@ public class MenuSayfa extends Service {
 	public void GorunumMenu(boolean ilk) {
 		int Yukseklik = IntGetir(true) - Batus.CubukYukseklik;
 		MenuYukAyarla(Yukseklik);
-		WindowAyarla(-1, Yukseklik, ilk);
+		WindowAyarla(WindowManager.LayoutParams.MATCH_PARENT, Yukseklik, ilk);
 	}
 
 	public void MenuYukAyarla(int Yukseklik) {
@@ -153,8 +153,8 @@ public class MenuSayfa extends Service {
 			grdsol.setLayoutParams(LnrAyarMargin(Batus.MenuSolGenislik,
 					Batus.MenuToplamYuksekligi));
 		} else {
-			grdsag.setLayoutParams(LnrAyarMargin(Batus.MenuSagGenislik, -1));
-			grdsol.setLayoutParams(LnrAyarMargin(Batus.MenuSolGenislik, -1));
+			grdsag.setLayoutParams(LnrAyarMargin(Batus.MenuSagGenislik, LinearLayout.LayoutParams.MATCH_PARENT));
+			grdsol.setLayoutParams(LnrAyarMargin(Batus.MenuSolGenislik, LinearLayout.LayoutParams.MATCH_PARENT));
 		}
 	}
 
@@ -237,8 +237,8 @@ public class MenuSayfa extends Service {
 					Batus.MenuIcerikSag[Yer].getKonum(), gridView, false);
 			if (MtbRenk) {
 				MenuTusBasildiRenkAta(Yer + 10);
-				if (Batus.MenuIcerikSag[Yer].getCinsi().equals("5")
-						| Batus.MenuIcerikSag[Yer].getCinsi().equals("4")) {
+				if (Batus.MenuIcerikSag[Yer].getCinsi().equals(Batus.CINSI_SISTEM_KLASORU)
+						| Batus.MenuIcerikSag[Yer].getCinsi().equals(Batus.CINSI_KLASOR)) {
 					SagSolKlasorAcKapa(true, Yer);
 				}
 			}
@@ -266,8 +266,8 @@ public class MenuSayfa extends Service {
 					Batus.MenuIcerikSol[Yer].getKonum(), gridView, true);
 			if (MtbRenk) {
 				MenuTusBasildiRenkAta(Yer);
-				if (Batus.MenuIcerikSol[Yer].getCinsi().equals("5")
-						| Batus.MenuIcerikSol[Yer].getCinsi().equals("4")) {
+				if (Batus.MenuIcerikSol[Yer].getCinsi().equals(Batus.CINSI_SISTEM_KLASORU)
+						| Batus.MenuIcerikSol[Yer].getCinsi().equals(Batus.CINSI_KLASOR)) {
 					SagSolKlasorAcKapa(false, Yer);
 				}
 			}
@@ -398,19 +398,18 @@ public class MenuSayfa extends Service {
 
 	public boolean TusaBasildi(String Cinsi, String Konum, GridView gridView, boolean SagTaraf) {
 		boolean Donus = false;
-		if (Cinsi.equals("5")) {
+		if (Cinsi.equals(Batus.CINSI_SISTEM_KLASORU)) {
 			Donus = SistemKlasoruCalistir(Konum, gridView, SagTaraf);
-		} else if (Cinsi.equals("1")) {
+		} else if (Cinsi.equals(Batus.CINSI_UYGULAMA)) {
 			UygulamaCalistir(Konum);
-		} else if (Cinsi.equals("2")) {
+		} else if (Cinsi.equals(Batus.CINSI_KISI)) {
 			KisiCalistir(Konum);
-		} else if (Cinsi.equals("4")) {
+		} else if (Cinsi.equals(Batus.CINSI_KLASOR)) {
 			Donus = KlasorCalistir(Konum, gridView, SagTaraf);
-		} else if (Cinsi.equals("3")) {
+		} else if (Cinsi.equals(Batus.CINSI_SISTEM)) {
 			SistemCalistir(Konum);
-		} else if (Cinsi.equals("6")) {
-			boolean z = Batus.BaresCalisiyor;
-			if (Bares.BaresSrv != null & z) {
+		} else if (Cinsi.equals(Batus.CINSI_WIDGET)) {
+			if (Bares.BaresSrv != null & Batus.BaresCalisiyor) {
 				Bares.BaresSrv.GorunumWidget(Konum);
 			}
 		}
@@ -454,15 +453,15 @@ public class MenuSayfa extends Service {
 	public boolean SistemKlasoruCalistir(String Konum, GridView gridView, boolean SagTaraf) {
 		WidgetButonAcKapa(SagTaraf, false);
 		boolean Donus = false;
-		if (Konum.equals("<S:TU>")) {
+		if (Konum.equals(Batus.KONUM_TUM_UYGULAMALAR)) {
 			Donus = TumUygulamalariAc(gridView, SagTaraf);
-		} else if (Konum.equals("<S:CR>")) {
+		} else if (Konum.equals(Batus.KONUM_CAGRILAR)) {
 			Donus = CagrilariDiz(gridView, SagTaraf);
-		} else if (Konum.equals("<S:AC>")) {
+		} else if (Konum.equals(Batus.KONUM_SON_ACILANLAR)) {
 			Donus = SonAcilanlarDiz(gridView, SagTaraf);
-		} else if (Konum.equals("<S:RH>")) {
+		} else if (Konum.equals(Batus.KONUM_REHBER)) {
 			Donus = RehberDiz(gridView, SagTaraf);
-		} else if (Konum.equals("<S:WD>")) {
+		} else if (Konum.equals(Batus.KONUM_WIDGET)) {
 			Donus = WidgetDiz(gridView, SagTaraf);
 		}
 		return Donus;
@@ -584,11 +583,11 @@ public class MenuSayfa extends Service {
 	}
 
 	public void SistemCalistir(String Konum) {
-		if (Konum.equals("<S:AY>")) {
+		if (Konum.equals(Batus.KONUM_AYARLAR)) {
 			AyarlariAc();
-		} else if (Konum.equals("<S:HB>")) {
+		} else if (Konum.equals(Batus.KONUM_HAFIZA_BOSALT)) {
 			HafizaBosaltiAc();
-		} else if (Konum.equals("<S:TB>")) {
+		} else if (Konum.equals(Batus.KONUM_TELEFON_BILGISI)) {
 			TelefonBilgisiniAc();
 		}
 	}
@@ -721,19 +720,16 @@ public class MenuSayfa extends Service {
 		Intent iprog;
 		int sy = -1;
 		boolean Donus = false;
-		ActivityManager akm = (ActivityManager) getSystemService("activity");
+		ActivityManager akm = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		List<ActivityManager.RecentTaskInfo> tasks = akm
 				.getRecentTasks(Batus.SonUygulamalarMaxAdedi + 50, 0);
 		for (ActivityManager.RecentTaskInfo task : tasks) {
 			if (sy < Batus.SonUygulamalarMaxAdedi - 1) {
 				PAdi = task.baseIntent.getComponent().getPackageName();
 				iprog = getPackageManager().getLaunchIntentForPackage(PAdi);
-				boolean o1 = PAdi != null;
-				boolean o2 = iprog != null;
-				boolean o3 = !(PAdiTum + "-").contains("-" + PAdi + "-");
-				boolean o4 = !PAdi.equals(super.getPackageName());
-
-				if (o1 & o2 & o3 & o4) {
+				if (PAdi != null & iprog != null
+						& !(PAdiTum + "-").contains("-" + PAdi + "-")
+						& !PAdi.equals(super.getPackageName())) {
 					sy++;
 					MenuPaketAdlari[sy] = PAdi;
 					PAdiTum += "-" + PAdi;
@@ -792,7 +788,7 @@ public class MenuSayfa extends Service {
 				KlasorYerAyarla(Batus.TumWidgetler.length, SagTaraf);
 				gridView.setFastScrollEnabled(false);
 				WidgetAdeptor = new BalonWidgetAdeptor(this, MenuBoyut,
-						MenuBoyut, 0, 1);
+						MenuBoyut, 0, Batus.WIDGET_GELEN_MENU);
 				gridView.setAdapter(WidgetAdeptor);
 				gridView.setFastScrollEnabled(true);
 			} else {
@@ -815,7 +811,7 @@ public class MenuSayfa extends Service {
 	}
 
 	public void WidgetEkleyeBasildi() {
-		Batus.WidgetEkleGelen = 1;
+		Batus.WidgetEkleGelen = Batus.WIDGET_GELEN_MENU;
 		Intent intent = new Intent(this, WidgetEkle.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -825,13 +821,11 @@ public class MenuSayfa extends Service {
 
 	public void GorunumCubuk(boolean TuyacakAc) {
 		int BaresAktifYon = Batus.CubukKonum;
-		boolean z = Batus.BaresCalisiyor;
-		if (Bares.BaresSrv != null & z) {
+		if (Bares.BaresSrv != null & Batus.BaresCalisiyor) {
 			BaresAktifYon = Bares.AktifYon;
 		}
 		if (TuyacakAc) {
-			boolean z1 = Batus.BaresCalisiyor;
-			if (Bares.BaresSrv != null & z1) {
+			if (Bares.BaresSrv != null & Batus.BaresCalisiyor) {
 				Bares.BaresSrv.TutacakAcKapa(true);
 			}
 		}
@@ -846,9 +840,7 @@ public class MenuSayfa extends Service {
 				GorunumCubukTamamla();
 			}
 		} else {
-			boolean o1 = BaresAktifYon != Batus.CubukKonum;
-			boolean o2 = Batus.CubukKonum < 2;
-			if (o1 & o2) {
+			if (BaresAktifYon != Batus.CubukKonum & Batus.CubukKonum < 2) {
 				Animation animasyon = AnimationUtils.loadAnimation(
 						getBaseContext(), R.anim.sondurme);
 				animasyon.setDuration(130);
@@ -862,8 +854,7 @@ public class MenuSayfa extends Service {
 	}
 
 	public void GorunumCubukTamamla() {
-		boolean z = Batus.BaresCalisiyor;
-		if (Bares.BaresSrv != null & z) {
+		if (Bares.BaresSrv != null & Batus.BaresCalisiyor) {
 			if (Bares.AktifYon != Batus.CubukKonum) {
 				if (Batus.CubukKonum < 2) {
 					Bares.BaresSrv.AltbarGetir(false);
@@ -875,8 +866,7 @@ public class MenuSayfa extends Service {
 
 	public void GorunumTus() {
 		AnimasyonCalissin = false;
-		boolean z = Batus.BaresCalisiyor;
-		if (Bares.BaresSrv != null & z) {
+		if (Bares.BaresSrv != null & Batus.BaresCalisiyor) {
 			Bares.BaresSrv.GorunumTusSonlandir();
 		}
 		this.stopSelf();
@@ -895,8 +885,7 @@ public class MenuSayfa extends Service {
 		MenuSrv = null;
 		Batus.MenuCalisiyor = false;
 
-		boolean z = Batus.BaresCalisiyor;
-		if (Bares.BaresSrv != null & z) {
+		if (Bares.BaresSrv != null & Batus.BaresCalisiyor) {
 			Bares.BaresSrv.ZamanlayiciAyarla(5000);
 		}
 		ZamanlariDurdur();

@@ -20,11 +20,11 @@ public class MenuSolAdeptor extends BaseAdapter {
     int MenuBoyut=2;
     boolean MenuAcik;
     int fontsize=12;
-    public MenuSolAdeptor(Context contex,ProgramTip[] MenuAdlar,int Boyut,boolean Tusb,boolean IlkOlustu) {
+    public MenuSolAdeptor(Context contex,ProgramTip[] MenuAdlar,int Boyut,boolean Tusb,boolean MenudenGeliyor) {
       context=contex;
       MenuAdlari=MenuAdlar;
       MenuBoyut=Boyut;
-      MenuAcik=IlkOlustu;
+      MenuAcik=MenudenGeliyor;
       TusaBasmaAktif=Tusb;
       VeriTabani vt=new VeriTabani(context);
       font=FontSecim.FontFaceGetir(vt.FontGetir(13));
@@ -46,7 +46,7 @@ public class MenuSolAdeptor extends BaseAdapter {
       	gridView = new View(context);
       gridView = inflater.inflate(R.layout.tuy_icduz, null);
 		} else {
-	    gridView = (View) convertView;
+	    gridView = convertView;
 		}
     TextView textView = (TextView) gridView.findViewById(R.id.tuyisimtext);
     LinearLayout LnrCizgi = (LinearLayout) gridView.findViewById(R.id.tuyiccizgi);
@@ -65,13 +65,13 @@ public class MenuSolAdeptor extends BaseAdapter {
 		if(BoyutA==0)
 		{BoyutA=99;}
 		Drawable bt=null;
-		if(MenuAdlari[position].getCinsi().equals("5")||MenuAdlari[position].getCinsi().equals("4"))
+		if(MenuAdlari[position].getCinsi().equals(Batus.CINSI_SISTEM_KLASORU)||MenuAdlari[position].getCinsi().equals(Batus.CINSI_KLASOR))
 		{bt=context.getResources().getDrawable(R.drawable.menuokicon);
 	    bt.setBounds(0, 0, BoyutA/3, BoyutA/3);}
     textView.setCompoundDrawables(dr, null, bt, null);
     LinearLayout liner = (LinearLayout) gridView.findViewById(R.id.tuyiclnr);
     fn.SelAyar(liner, 0, Batus.RenkTusaBasinca);
-    if(MenuAcik&&(MenuAdlari[position].getCinsi().equals("5")||MenuAdlari[position].getCinsi().equals("4"))&&MenuSayfa.MenuBasilanTus==position)
+    if(MenuAcik&&(MenuAdlari[position].getCinsi().equals(Batus.CINSI_SISTEM_KLASORU)||MenuAdlari[position].getCinsi().equals(Batus.CINSI_KLASOR))&&MenuSayfa.MenuBasilanTus==position)
     {fn.SelAyar(liner, Batus.RenkMenuKlasorDis, Batus.RenkTusaBasinca);}
 		TusAta(liner,position);
 		return gridView;
@@ -103,7 +103,7 @@ public int BoyutAyarla(TextView textView,LinearLayout LnrCizgi,boolean Cizgili)
   textView.setLayoutParams(lp);
   textView.setTextSize(fontsize+Batus.FontBaslangic);
   if(!Cizgili)
-  {LnrCizgi.setVisibility(8);}else{
+  {LnrCizgi.setVisibility(View.GONE);}else{
   LinearLayout.LayoutParams lpc = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DptoPx(1));
   lpc.setMargins(DptoPx(6), 0, DptoPx(6), 0);
   LnrCizgi.setLayoutParams(lpc);}
