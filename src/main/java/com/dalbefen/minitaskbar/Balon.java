@@ -230,8 +230,8 @@ public class Balon extends Service {
 		return IntGetir(INT_EGENISLIK, 1) - GKes;
 	}
 	
-	public void GorunumCubuk(boolean TuyacakAc){
-		if(TuyacakAc & Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.TutacakAcKapa(true);
+	public void GorunumCubuk(boolean TutacakAc){
+		if(TutacakAc & Batus.BaresCalisiyor & Bares.BaresSrv != null) Bares.BaresSrv.TutacakAcKapa(true);
 		if(AnimasyonCalissin){
 			AnimasyonEkleKapat((RelativeLayout)mView.findViewById(R.id.BalonLnr));
 			mHandler.postDelayed(Zamanlayici, 175);

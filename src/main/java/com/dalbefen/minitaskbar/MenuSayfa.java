@@ -819,12 +819,12 @@ public class MenuSayfa extends Service {
 		GorunumTus();
 	}
 
-	public void GorunumCubuk(boolean TuyacakAc) {
+	public void GorunumCubuk(boolean TutacakAc) {
 		int BaresAktifYon = Batus.CubukKonum;
 		if (Bares.BaresSrv != null & Batus.BaresCalisiyor) {
 			BaresAktifYon = Bares.AktifYon;
 		}
-		if (TuyacakAc) {
+		if (TutacakAc) {
 			if (Bares.BaresSrv != null & Batus.BaresCalisiyor) {
 				Bares.BaresSrv.TutacakAcKapa(true);
 			}
