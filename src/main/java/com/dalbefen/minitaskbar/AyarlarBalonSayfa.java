@@ -87,7 +87,7 @@ public class AyarlarBalonSayfa extends Activity {
 	
 	public void RenkAta(){
 		GridView grd = (GridView) findViewById(R.id.AyarlarBalonGrid);
-		fn.RenkveSekilAta(this, grd, Batus.RenkBalonIc, Batus.RenkBalonIc, 1, Batus.CubukKonum);
+		fn.RenkveSekilAta(this, grd, Batus.RenkBalonIc, Batus.RenkBalonIc, Batus.TEMA_KESIN_DUZ, Batus.CubukKonum);
 	}	
 	
 	public int DptoPx (int dpsi){

@@ -135,7 +135,7 @@ public class AyarlarCubukSayfa extends Activity {
     {  
     	LinearLayout cubuk = (LinearLayout) findViewById(R.id.AyarCubuk);
     	cubuk.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Batus.CubukYukseklik));
-    	fn.RenkveSekilAta(this, cubuk, Batus.RenkBarBas, Batus.RenkBarBit, 1, Batus.CubukKonum); 
+    	fn.RenkveSekilAta(this, cubuk, Batus.RenkBarBas, Batus.RenkBarBit, Batus.TEMA_KESIN_DUZ, Batus.CubukKonum); 
     }
 	// ---------------------------------------------------------------------------------------------------------------    
     public void NesneleriCubugaDiz(LinearLayout lnr, boolean VeriYenile)

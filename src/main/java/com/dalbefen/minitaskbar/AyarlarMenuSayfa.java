@@ -51,9 +51,9 @@ public class AyarlarMenuSayfa extends Activity {
 		GridView grdsag=(GridView)findViewById(R.id.MenuSagGrid);
 		GridView grdsol=(GridView)findViewById(R.id.MenuSolGrid);
 		
-		fn.RenkveSekilAta(this, lnr, Batus.RenkBalonDis, Batus.RenkBalonDis, 4, Batus.CubukKonum);
-		fn.RenkveSekilAta(this, grdsag, Batus.RenkBalonDis, Batus.RenkBalonDis, 4, Batus.CubukKonum);
-		fn.RenkveSekilAta(this, grdsol, Batus.RenkBalonIc, Batus.RenkBalonIc, 4, Batus.CubukKonum);
+		fn.RenkveSekilAta(this, lnr, Batus.RenkBalonDis, Batus.RenkBalonDis, Batus.TEMA_DUZ_VEYA_AZ_OVAL, Batus.CubukKonum);
+		fn.RenkveSekilAta(this, grdsag, Batus.RenkBalonDis, Batus.RenkBalonDis, Batus.TEMA_DUZ_VEYA_AZ_OVAL, Batus.CubukKonum);
+		fn.RenkveSekilAta(this, grdsol, Batus.RenkBalonIc, Batus.RenkBalonIc, Batus.TEMA_DUZ_VEYA_AZ_OVAL, Batus.CubukKonum);
 		
 	}
 	

@@ -67,9 +67,9 @@ public class AyarlarTemaSayfa extends Activity {
 		LinearLayout lnr = (LinearLayout)findViewById(R.id.Menuiclnr);
 		GridView grdsag = (GridView) findViewById(R.id.MenuSagGrid);
 		GridView grdsol = (GridView) findViewById(R.id.MenuSolGrid);
-		fn.RenkveSekilAta(AyarlarTemaSayfa.this, lnr, Batus.RenkBalonDis, Batus.RenkBalonDis, 4, Batus.CubukKonum);
-		fn.RenkveSekilAta(AyarlarTemaSayfa.this, grdsag, Batus.RenkBalonDis, Batus.RenkBalonDis, 4, Batus.CubukKonum);
-		fn.RenkveSekilAta(AyarlarTemaSayfa.this, grdsol, Batus.RenkBalonIc, Batus.RenkBalonIc, 4, Batus.CubukKonum);
+		fn.RenkveSekilAta(AyarlarTemaSayfa.this, lnr, Batus.RenkBalonDis, Batus.RenkBalonDis, Batus.TEMA_DUZ_VEYA_AZ_OVAL, Batus.CubukKonum);
+		fn.RenkveSekilAta(AyarlarTemaSayfa.this, grdsag, Batus.RenkBalonDis, Batus.RenkBalonDis, Batus.TEMA_DUZ_VEYA_AZ_OVAL, Batus.CubukKonum);
+		fn.RenkveSekilAta(AyarlarTemaSayfa.this, grdsol, Batus.RenkBalonIc, Batus.RenkBalonIc, Batus.TEMA_DUZ_VEYA_AZ_OVAL, Batus.CubukKonum);
 		
 	}
 	public void MenuleriDiz(boolean MenuleriKesinAl){

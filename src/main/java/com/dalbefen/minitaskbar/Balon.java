@@ -111,8 +111,8 @@ public class Balon extends Service {
 	public void RenkleriAta(){
 		RelativeLayout lnr = (RelativeLayout)mView.findViewById(R.id.BalonLnr);
 		GridView grd = (GridView)mView.findViewById(R.id.BalonGrid);
-		fn.RenkveSekilAta(this, lnr, Batus.RenkBalonDis, Batus.RenkBalonDis, 2, Batus.CubukKonum);		
-		fn.RenkveSekilAta(this, grd, Batus.RenkBalonIc, Batus.RenkBalonIc, 4, Batus.CubukKonum);
+		fn.RenkveSekilAta(this, lnr, Batus.RenkBalonDis, Batus.RenkBalonDis, Batus.TEMA_KESIN_AZ_OVAL, Batus.CubukKonum);		
+		fn.RenkveSekilAta(this, grd, Batus.RenkBalonIc, Batus.RenkBalonIc, Batus.TEMA_DUZ_VEYA_AZ_OVAL, Batus.CubukKonum);
 	}
 	
 	public void TamEkranAta(boolean TamEkranAcik){

@@ -423,7 +423,7 @@ public class Batus extends Service {
 				Renk2 = Color.argb(25, Color.red(RenkTutacakBit),
 						Color.green(RenkTutacakBit), Color.blue(RenkTutacakBit));
 			}
-			fn.RenkveSekilAta(this, lnr0, Renk1, Renk2, 0, CubukKonum);
+			fn.RenkveSekilAta(this, lnr0, Renk1, Renk2, TEMA_KESIN_OVAL, CubukKonum);
 		} else {
 			if (TusSeffafAcik)
 				RenkAyari(vt.AyarlarKayitGetirInt(8), 25);
@@ -889,7 +889,7 @@ public class Batus extends Service {
 		LinearLayout lnr0 = (LinearLayout) mView.findViewById(R.id.TusBaslangic);
 		int Renk1 = Color.argb(SefDeg, Color.red(RenkDeg),
 				Color.green(RenkDeg), Color.blue(RenkDeg));
-		fn.RenkveSekilAta(this, lnr0, Renk1, Renk1, 0, CubukKonum);
+		fn.RenkveSekilAta(this, lnr0, Renk1, Renk1, TEMA_KESIN_OVAL, CubukKonum);
 	}
 
 	public void UygulamaIconHatasiDuzelt() {

@@ -84,7 +84,7 @@ public class MenuSayfa extends Service {
 
 	public void LinerRenkAta() {
 		LinearLayout lnr = ((LinearLayout) mView.findViewById(R.id.Menuiclnr));
-		fn.RenkveSekilAta(this, lnr, Batus.RenkBalonDis, Batus.RenkBalonDis, 4,
+		fn.RenkveSekilAta(this, lnr, Batus.RenkBalonDis, Batus.RenkBalonDis, Batus.TEMA_DUZ_VEYA_AZ_OVAL,
 				Batus.CubukKonum);
 	}
 
@@ -92,9 +92,9 @@ public class MenuSayfa extends Service {
 		GridView grdsag = (GridView) mView.findViewById(R.id.MenuSagGrid);
 		GridView grdsol = (GridView) mView.findViewById(R.id.MenuSolGrid);
 		fn.RenkveSekilAta(this, grdsag, Batus.RenkBalonDis, Batus.RenkBalonDis,
-				4, Batus.CubukKonum);
+				Batus.TEMA_DUZ_VEYA_AZ_OVAL, Batus.CubukKonum);
 		fn.RenkveSekilAta(this, grdsol, Batus.RenkBalonIc, Batus.RenkBalonIc,
-				4, Batus.CubukKonum);
+				Batus.TEMA_DUZ_VEYA_AZ_OVAL, Batus.CubukKonum);
 
 		LinearLayout lnrSag = ((LinearLayout) mView
 				.findViewById(R.id.MenuSagSutun));
@@ -103,13 +103,13 @@ public class MenuSayfa extends Service {
 		GridView gridViewSag = (GridView) mView.findViewById(R.id.MenuSagKlasor);
 		GridView gridViewSol = (GridView) mView.findViewById(R.id.MenuSolKlasor);
 		fn.RenkveSekilAta(this, lnrSag, Batus.RenkMenuKlasorDis,
-				Batus.RenkMenuKlasorDis, 3, Batus.CubukKonum);
+				Batus.RenkMenuKlasorDis, Batus.TEMA_TUM_DUZ_VEYA_AZ_OVAL, Batus.CubukKonum);
 		fn.RenkveSekilAta(this, lnrSol, Batus.RenkMenuKlasorDis,
-				Batus.RenkMenuKlasorDis, 3, Batus.CubukKonum);
+				Batus.RenkMenuKlasorDis, Batus.TEMA_TUM_DUZ_VEYA_AZ_OVAL, Batus.CubukKonum);
 		fn.RenkveSekilAta(this, gridViewSag, Batus.RenkMenuKlasorIc,
-				Batus.RenkMenuKlasorIc, 3, Batus.CubukKonum);
+				Batus.RenkMenuKlasorIc, Batus.TEMA_TUM_DUZ_VEYA_AZ_OVAL, Batus.CubukKonum);
 		fn.RenkveSekilAta(this, gridViewSol, Batus.RenkMenuKlasorIc,
-				Batus.RenkMenuKlasorIc, 3, Batus.CubukKonum);
+				Batus.RenkMenuKlasorIc, Batus.TEMA_TUM_DUZ_VEYA_AZ_OVAL, Batus.CubukKonum);
 		LinerRenkAta();
 	}
 
