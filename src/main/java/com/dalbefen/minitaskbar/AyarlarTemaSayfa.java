@@ -34,7 +34,7 @@ public class AyarlarTemaSayfa extends Activity {
 		TemaNo=new VeriTabani(AyarlarTemaSayfa.this).AyarlarKayitGetirInt(3);
 		//ekran boyutuna göre menü boyutunu ayarla
 		Yetmis=DptoPx(70);
-		//başlangıçta men¿yü aç
+		//başlangıçta menüyü aç
 		MenuleriDiz(false);
 		//renkleri ata ve menü göster olayını ata
 		RenkleriAta();
@@ -46,7 +46,7 @@ public class AyarlarTemaSayfa extends Activity {
 		SpinnerSekilAta();
 		//şekilleri ata
 		SpinnerOvalSekilAta();
-		//seffaflik bar olaýný uygula
+		//seffaflik bar olaını uygula
 		SeffafSeekEkle();
 		BuyukBoyutAta();
 		
@@ -89,14 +89,14 @@ public class AyarlarTemaSayfa extends Activity {
 			Batus.MenuIcerikSol=vt.SolKayitlariGetir();
 		}
 
-	//Sa­ taraf /////////////////////////////////////////////
+	//Sağ taraf /////////////////////////////////////////////
 		TemaAdaptorSag = new MenuSagAdeptor(AyarlarTemaSayfa.this,Batus.MenuIcerikSag,-1,false,false);	
-	//Sol tarafý /////////////////////////////////////////
+	//Sol tarafı /////////////////////////////////////////
 		TemaAdaptorSol = new MenuSolAdeptor(AyarlarTemaSayfa.this,Batus.MenuIcerikSol,-1,false,false);
-	//GridView oluþtur
+	//GridView oluştur
 		GridView gridViewSag = (GridView) findViewById(R.id.MenuSagGrid);
 		gridViewSag.setAdapter(TemaAdaptorSag);
-	//grid Oluþtur bkz(gridviw parametreleri) Sol taraf.
+	//grid Oluştur bkz(gridviw parametreleri) Sol taraf.
 		GridView gridViewSol = (GridView) findViewById(R.id.MenuSolGrid);		
 		gridViewSol.setAdapter(TemaAdaptorSol);
 		
@@ -192,7 +192,7 @@ public class AyarlarTemaSayfa extends Activity {
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
 		SekilAktarmaAcik=false;
-		//hangi şekil kayýtlý onu getir
+		//hangi şekil kayıtlı onu getir
 		spinner.setSelection(new VeriTabani(AyarlarTemaSayfa.this).AyarlarKayitGetirInt(41));
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -224,7 +224,7 @@ public class AyarlarTemaSayfa extends Activity {
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
 		OvalSekilAktarmaAcik=false;
-		//hangi şekil kayýtlý onu getir
+		//hangi şekil kayıtlı onu getir
 		VeriTabani vt=new VeriTabani(AyarlarTemaSayfa.this);
 		Log.v("",""+vt.AyarlarKayitGetirInt(42));
 		spinner.setSelection(vt.AyarlarKayitGetirInt(42));

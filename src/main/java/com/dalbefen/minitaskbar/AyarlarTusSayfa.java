@@ -13,9 +13,9 @@ public class AyarlarTusSayfa extends Activity  implements RenkKutusu.OnColorChan
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ayarlar_tus_form);
-		//önce eski ayarlarý aktar.
+		//önce eski ayarları aktar.
 		GirisDegerleriAta();
-		//Tuþlara uygulama ekle
+		//Tuşlara uygulama ekle
 		TusAta();
 	}
 	public void GirisDegerleriAta(){
@@ -24,7 +24,7 @@ public class AyarlarTusSayfa extends Activity  implements RenkKutusu.OnColorChan
         SeekBar St2 = (SeekBar)findViewById(R.id.TusBarGenislik);
         SeekBar St3 = (SeekBar)findViewById(R.id.TusBarUzunluk);
         VeriTabani vt=new VeriTabani(AyarlarTusSayfa.this);
-        YeniRenk=vt.AyarlarKayitGetirInt(8);//hazýr bir renk kutusundan alýnýnca org gbb.dönüyor.
+        YeniRenk=vt.AyarlarKayitGetirInt(8);//hazır bir renk kutusundan alınınca org gbb.dönüyor.
         GenislikTus=vt.AyarlarKayitGetirInt(9);
         UzunlukTus=vt.AyarlarKayitGetirInt(10);
         St1.setProgress(vt.AyarlarKayitGetirInt(7));

@@ -18,13 +18,13 @@ public class AyarlarUygulamaAdeptor extends BaseAdapter implements SectionIndexe
 	private  Context context;
 	Fonksiyonlar fn=new Fonksiyonlar();
 	boolean SecimAcik;
-	//=bst sýralama
+	//=bst sıralama
 	private HashMap<String, Integer> alphaIndexeruy;	
 	private  String[] sectionsuy;
 	private int[] Pozisyonuy = new int[Batus.TumUygulamalar.length];
 	
 	public AyarlarUygulamaAdeptor(Context contex,boolean CokluSecimAcik){
-		//alfabetik sýralamak için Pozisyon uy oluþtur.
+		//alfabetik sıralamak için Pozisyon uy oluştur.
 		context=contex;
 		SecimAcik=CokluSecimAcik;
 		 alphaIndexeruy = new HashMap<String, Integer>();
@@ -83,11 +83,11 @@ public class AyarlarUygulamaAdeptor extends BaseAdapter implements SectionIndexe
 			 textView.setText(Batus.TumUygulamalar[position].getIsim());
 		 }
 		 textView.setTextColor(Batus.RenkUygulamaYazi);
-		 //boyutlandýr.
+		 //boyutlandır.
 		 BoyutAyarlaCubuk(textView, Boyut);
 		 LinearLayout liner = (LinearLayout) gridView
 			     .findViewById(R.id.tuyiclnr);
-		 //seçimli deðil çünkü onunda RenkTusAbasýnca rengini yapýyoruz ikinci bir renge ne gerek var.
+		 //seçimli değil çünkü onunda RenkTusAbasınca rengini yapıyoruz ikinci bir renge ne gerek var.
 		 fn.SelAyar(liner, 0, Batus.RenkTusaBasinca);
 		 if (AyarlarNesneSecSayfa.UygulamaB[position]){
 			 liner.setBackgroundColor(Batus.RenkTusaBasinca);
@@ -111,7 +111,7 @@ public class AyarlarUygulamaAdeptor extends BaseAdapter implements SectionIndexe
 		textView.setTextSize(14);
 	}
 
-	//sýralýyor
+	//sıralıyor
 	public  int getPositionForSection(int section) {
 		if (section >= alphaIndexeruy.size()) {
 			return 0;
