@@ -754,10 +754,10 @@ public class AyarlarCubukSayfa extends Activity {
    
    public void NesneDegistiYerAta(int YeniYer)
    {
-	   ViewGroup tx = (ViewGroup) LnrCubuk.getParent();   
-	   ViewGroup lnr = (ViewGroup) tx.getParent();
-	   lnr.removeView(tx);
-	   lnr.addView(tx, YeniYer);
+	   ViewGroup Nesne = (ViewGroup) LnrCubuk.getParent();   
+	   ViewGroup lnr = (ViewGroup) Nesne.getParent();
+	   lnr.removeView(Nesne);
+	   lnr.addView(Nesne, YeniYer);
    }
    
    public void NesneDegistirmeBittiKaydet(int YeniYer)

@@ -144,10 +144,9 @@ public class AyarlarKisiAdeptor extends BaseAdapter implements SectionIndexer{
 
 		protected void onPostExecute(Drawable result) {  
 			Rtip.setRsm(result);
-			Drawable dr = result;
-			dr.setBounds(0,0,Boyut,Boyut);
+			result.setBounds(0,0,Boyut,Boyut);
 			if(Integer.valueOf(Rtip.getID()).equals(textView.getTag()))
-				textView.setCompoundDrawables(dr,null,null,null);
+				textView.setCompoundDrawables(result,null,null,null);
 		}
 
 		private Drawable getImage(Long contactId) {

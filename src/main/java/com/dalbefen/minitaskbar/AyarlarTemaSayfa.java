@@ -110,17 +110,17 @@ public class AyarlarTemaSayfa extends Activity {
 	
 	public void AyarlariKaydet(){
         VeriTabani vt=new VeriTabani(AyarlarTemaSayfa.this);
-        SeekBar lnr = (SeekBar)findViewById(R.id.TusBarSeffafTema);
+        SeekBar Seek = (SeekBar)findViewById(R.id.TusBarSeffafTema);
         if (TemaNo!=vt.AyarlarKayitGetirInt(3)){
         	vt.EskiAyarDuzenle("3","Tema",String.valueOf(TemaNo));
         }
-        if (lnr.getProgress()!=vt.HazirKayitGetir(TemaNo)){
-        	vt.EskiHazirDuzenle(TemaNo,lnr.getProgress());
+        if (Seek.getProgress()!=vt.HazirKayitGetir(TemaNo)){
+        	vt.EskiHazirDuzenle(TemaNo,Seek.getProgress());
         }		
 	}
 	public void SeffafSeekEkle(){
-        SeekBar lnr = (SeekBar)findViewById(R.id.TusBarSeffafTema);
-        lnr.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar Seek = (SeekBar)findViewById(R.id.TusBarSeffafTema);
+        Seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 
