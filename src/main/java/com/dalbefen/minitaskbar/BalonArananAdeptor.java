@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.provider.CallLog.Calls;
 import android.provider.ContactsContract;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -357,7 +358,7 @@ public class BalonArananAdeptor extends BaseAdapter {
 		textView.setTextColor(Batus.RenkRehberYazi);
 		textView.setGravity(Gravity.BOTTOM);
 		textView.setTextSize(FontSize);
-		if(Tipi==3){
+		if(Tipi==Calls.MISSED_TYPE){
 			textView.setTextColor(Batus.RenkRehberCevapsiz);
 		}else{
 			textView.setTextColor(Batus.RenkRehberYazi);
@@ -375,15 +376,15 @@ public class BalonArananAdeptor extends BaseAdapter {
     	final Drawable drab;
     	textViewk.setVisibility(View.VISIBLE);
     	String s=String.valueOf(GunuHesapla(Long.parseLong(Tarih)))+"   ";
-    	if(Tipi==2){
+    	if(Tipi==Calls.OUTGOING_TYPE){
 			 drab=context.getResources().getDrawable(R.drawable.arandiicon);
 			 textViewk.setText(s+context.getResources().getString(R.string.arama_aranan)+"("+Sure+")");
 		}else{
-			if(Tipi==1){
+			if(Tipi==Calls.INCOMING_TYPE){
 				drab=context.getResources().getDrawable(R.drawable.gelenicon);
 				 textViewk.setText(s+context.getResources().getString(R.string.arama_gelen)+"("+Sure+")");
 			}else{
-				if(Tipi==3){
+				if(Tipi==Calls.MISSED_TYPE){
 					drab=context.getResources().getDrawable(R.drawable.gelencevapsiz);
 					 textViewk.setText(s+context.getResources().getString(R.string.arama_cevapsiz));
 				}else{
