@@ -423,7 +423,7 @@ public class Balon extends Service {
 		}
 		if(Batus.RehberIsimler != null){
 			if(Batus.RehberIsimler.length > 0)
-				RehberListele(BalonGenislik, ArananKelime.equals("") ? false : true);
+				RehberListele(BalonGenislik, !ArananKelime.equals(""));
 			else if(ArananKelime.equals("")) Toast.makeText(getBaseContext(), R.string.rehber_listesi_bos, Toast.LENGTH_LONG).show();
 		}
 		else if(ArananKelime.equals("")) Toast.makeText(getBaseContext(), R.string.rehber_listesi_bos, Toast.LENGTH_LONG).show();
@@ -513,7 +513,7 @@ public class Balon extends Service {
 		}
 		if(Batus.TumUygulamalar != null){
 			if(Batus.TumUygulamalar.length > 0)
-				TumUygulamalariListele(BalonGenislik, ArananKelime.equals("") ? false : true);
+				TumUygulamalariListele(BalonGenislik, !ArananKelime.equals(""));
 			else if (ArananKelime.equals("")) Toast.makeText(getBaseContext(), R.string.uygulama_listesi_bos, Toast.LENGTH_LONG).show();
 		}
 		else if (ArananKelime.equals("")) Toast.makeText(getBaseContext(), R.string.uygulama_listesi_bos, Toast.LENGTH_LONG).show();
