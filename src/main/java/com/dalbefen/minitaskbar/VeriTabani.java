@@ -288,11 +288,11 @@ public class VeriTabani extends SQLiteOpenHelper {
 		}
 	}
 	void BaslatSil(int KayitNo,String Cinsi,String Konum){
-		ProgramTip Uyg=KayitNo<100 ? UygulamaGetir() : null;
-		if(Uyg!=null)
-		  EskiBaslatDuzenleTip(Uyg,String.valueOf(KayitNo));
-		else if(KayitNo<100)
-		  EskiBaslatDuzenle(String.valueOf(KayitNo),-1," [ ... ] ","[]");
+		if(KayitNo<100){
+		  ProgramTip Uyg=UygulamaGetir();
+		  if(Uyg!=null) EskiBaslatDuzenleTip(Uyg,String.valueOf(KayitNo));
+		  else EskiBaslatDuzenle(String.valueOf(KayitNo),-1," [ ... ] ","[]");
+		}
 		else BaslatNesneSil(KayitNo,Cinsi,Konum);
 	}
 	ProgramTip UygulamaGetir(){
