@@ -160,7 +160,7 @@ public void SayfayiKapat(){
 	finish();
 }
 public boolean AyniKonumYokKayitYapilsin(String Konum){
-	return !(ProgramKonumlari + "-").contains("-" + Konum + "-");
+	return !Fonksiyonlar.ListedeVar(ProgramKonumlari, Konum);
 }
 public void TekSecimKaydet(String Konum,String Isim,Drawable Resim,String Cinsi){
 	if (AyniKonumYokKayitYapilsin(Konum)){

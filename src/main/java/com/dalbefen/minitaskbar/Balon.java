@@ -550,7 +550,7 @@ public class Balon extends Service {
 			if(sy < Batus.SonUygulamalarMaxAdedi - 1){
 				String PAdi = task.baseIntent.getComponent().getPackageName();
 				Intent iprog = getPackageManager().getLaunchIntentForPackage(PAdi);
-				boolean gecerli = PAdi != null & iprog != null & !(PAdiTum + "-").contains("-" + PAdi + "-");
+				boolean gecerli = PAdi != null & iprog != null & !Fonksiyonlar.ListedeVar(PAdiTum, PAdi);
 				gecerli &= !PAdi.equals(super.getPackageName());
 				if(gecerli){			
 					sy++;

@@ -2421,7 +2421,7 @@ public class Bares extends Service
 			{
 				Intent iprog = getPackageManager().getLaunchIntentForPackage(aTask.topActivity.getPackageName());
 
-				boolean uygun = (!aTask.topActivity.getPackageName().equals(isim) & (iprog != null) & (!(PTekrar + "-").contains("-" + aTask.topActivity.getPackageName() + "-")));
+				boolean uygun = (!aTask.topActivity.getPackageName().equals(isim) & (iprog != null) & (!Fonksiyonlar.ListedeVar(PTekrar, aTask.topActivity.getPackageName())));
 				if ((!aTask.topActivity.getPackageName().equals("Launch")) & (uygun))
 				{
 					sy++;
@@ -2481,7 +2481,7 @@ public class Bares extends Service
 		{
 			Intent iprog = getPackageManager().getLaunchIntentForPackage(aTask.topActivity.getPackageName());
 
-			boolean uygun = ((!aTask.topActivity.getPackageName().equals(Isim)) & (iprog != null) & (!(PTekrar + "-").contains("-" + aTask.topActivity.getPackageName() + "-")));
+			boolean uygun = ((!aTask.topActivity.getPackageName().equals(Isim)) & (iprog != null) & (!Fonksiyonlar.ListedeVar(PTekrar, aTask.topActivity.getPackageName())));
 			if ((!aTask.topActivity.getPackageName().equals("Launch")) & (uygun))
 			{
 				sy++;

@@ -19,6 +19,11 @@ import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
 public class Fonksiyonlar {
+	public static boolean ListedeVar(String Liste, String Oge)//"-a-b-c" listesinde Oge tam bir eleman olarak var mi
+	{
+		return (Liste + "-").contains("-" + Oge + "-");
+	}
+
 	public Animation KucuktenBuyuyerekGec(Float XBas, Float YBas, Float XBit, Float YBit, int KucukX, int KucukY, Long Sure)
 	   {
 		Animation animasyon = new TranslateAnimation(KucukX, XBas, Animation.RELATIVE_TO_PARENT, XBit, KucukY, YBas, Animation.RELATIVE_TO_PARENT, YBit);

@@ -51,7 +51,7 @@ class KayitGir extends AsyncTask<Void, Void, Void>
 					
                 	Intent iprog= Conn.getPackageManager().getLaunchIntentForPackage(item.activityInfo.applicationInfo.packageName);
                     
-                	if ((iprog != null) & (!(PAdiList + "-").contains("-"+PAdi+"-")) & (!item.activityInfo.applicationInfo.packageName.equals(Conn.getPackageName()))){
+                	if ((iprog != null) & (!Fonksiyonlar.ListedeVar(PAdiList, PAdi)) & (!item.activityInfo.applicationInfo.packageName.equals(Conn.getPackageName()))){
 						PAdiList=PAdiList+"-"+PAdi;
 						
 						sn=sn+1;

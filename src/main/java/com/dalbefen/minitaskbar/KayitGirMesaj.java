@@ -302,7 +302,7 @@ class KayitGirMesaj extends AsyncTask<Void, Void, Void>
 				Intent iprog = Conn.getPackageManager().getLaunchIntentForPackage (item.activityInfo.applicationInfo.packageName);
   				
   				// skip labels already listed
-  				if((PAdiList + "-").contains("-"+PAdi+"-"))
+  				if(Fonksiyonlar.ListedeVar(PAdiList, PAdi))
   	  			{
   	  			}else if(iprog!=null && !item.activityInfo.applicationInfo.packageName.equals(Conn.getPackageName()))
   	  			{
@@ -350,7 +350,7 @@ class KayitGirMesaj extends AsyncTask<Void, Void, Void>
 						String PAdi = String.valueOf(paketler.getApplicationLabel(info.applicationInfo));
 					
 						Intent iprog = Conn.getPackageManager().getLaunchIntentForPackage (item.activityInfo.applicationInfo.packageName);
-		  				if((PAdiList + "-").contains("-" + PAdi + "-"))
+		  				if(Fonksiyonlar.ListedeVar(PAdiList, PAdi))
 		  	  			{
 		  	  			}
 		  	  			else if(iprog!=null && !item.activityInfo.applicationInfo.packageName.equals(Conn.getPackageName()))

@@ -728,7 +728,7 @@ public class MenuSayfa extends Service {
 				PAdi = task.baseIntent.getComponent().getPackageName();
 				iprog = getPackageManager().getLaunchIntentForPackage(PAdi);
 				if (PAdi != null & iprog != null
-						& !(PAdiTum + "-").contains("-" + PAdi + "-")
+						& !Fonksiyonlar.ListedeVar(PAdiTum, PAdi)
 						& !PAdi.equals(super.getPackageName())) {
 					sy++;
 					MenuPaketAdlari[sy] = PAdi;

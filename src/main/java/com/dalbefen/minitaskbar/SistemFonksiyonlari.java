@@ -33,10 +33,10 @@ public class SistemFonksiyonlari
 							RAdi = mCallCursor.getString(1);
 							if (RAdi != null)
 							{
-							if ((TAdlar + "-").contains("-" + RAdi + "-") == true)
+							if (Fonksiyonlar.ListedeVar(TAdlar, RAdi))
 							  continue;
 							}
-							if ((TNumaralar + "-").contains("-" + mCallCursor.getString(0) + "-") == true)
+							if (Fonksiyonlar.ListedeVar(TNumaralar, mCallCursor.getString(0)))
 							  continue;
 							sy++;
 						    SiraNo = -1;

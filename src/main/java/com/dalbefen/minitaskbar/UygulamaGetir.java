@@ -63,7 +63,7 @@ class UygulamaGetir extends AsyncTask<Void, Void, Void>
 		  info = paketler.getPackageInfo(item.activityInfo.applicationInfo.packageName,0);
 		  PAdi = String.valueOf(paketler.getApplicationLabel(info.applicationInfo));
 		  iprog = Conn.getPackageManager().getLaunchIntentForPackage(item.activityInfo.applicationInfo.packageName);
-		  if ((iprog != null) & ((PAdiList + "-").contains("-" + PAdi + "-") == false) & (info != null) & (item.activityInfo.applicationInfo.packageName.equals(Conn.getPackageName()) == false))
+		  if ((iprog != null) & (!Fonksiyonlar.ListedeVar(PAdiList, PAdi)) & (info != null) & (item.activityInfo.applicationInfo.packageName.equals(Conn.getPackageName()) == false))
 		  {
 		   PAdiList = PAdiList +"-" + PAdi;
 		   try
