@@ -444,16 +444,19 @@ public class Balon extends Service {
 		TextView baslik = (TextView) mView.findViewById(R.id.BalonBaslik);
 		image1.setVisibility(View.VISIBLE);
 		image2.setVisibility(View.VISIBLE);
+		image1.setContentDescription(getString(R.string.Degistir));
 		
 		if(AramaAciliyor){
 			baslik.setText(R.string.son_arananlar);
 			image1.setImageDrawable(getResources().getDrawable(R.drawable.rehbericon));
 			image2.setImageDrawable(getResources().getDrawable(R.drawable.teltus_icon));
+			image2.setContentDescription(getString(R.string.Tuslar));
 		}
 		else{
 			baslik.setText(R.string.rehber_listesi);
 			image1.setImageDrawable(getResources().getDrawable(R.drawable.cagriicon));
 			image2.setImageDrawable(getResources().getDrawable(R.drawable.bulicon));
+			image2.setContentDescription(getString(R.string.Bul));
 		}
 		
 		fn.SelAyarResim(image1, Batus.RenkTusaBasinca);
@@ -805,6 +808,7 @@ public class Balon extends Service {
 		image2.setVisibility(View.INVISIBLE);
 		image1.setVisibility(View.VISIBLE);
 		image1.setImageDrawable(getResources().getDrawable(R.drawable.widget_arti_icon));
+		image1.setContentDescription(getString(R.string.MenuBaslik));
 		
 		image1.setOnClickListener(new ImageView.OnClickListener() {
 			public void onClick(View v) {
@@ -837,6 +841,7 @@ public class Balon extends Service {
 		ImageView image2 = (ImageView) mView.findViewById(R.id.BalonDegistir);
 		TextView baslik = (TextView) mView.findViewById(R.id.BalonBaslik);
 		image1.setVisibility(View.VISIBLE);
+		image1.setContentDescription(getString(R.string.Degistir));
 		
 		if(AramaKapli){
 			baslik.setText(R.string.son_acilanlar);
@@ -848,6 +853,7 @@ public class Balon extends Service {
 			image1.setImageDrawable(getResources().getDrawable(R.drawable.sonacilanicon));
 			image2.setVisibility(View.VISIBLE);
 			image2.setImageDrawable(getResources().getDrawable(R.drawable.bulicon));
+			image2.setContentDescription(getString(R.string.Bul));
 		}
 		
 		fn.SelAyarResim(image1, Batus.RenkTusaBasinca);

@@ -267,6 +267,21 @@ public class BalonTest {
 		assertEquals(Intent.ACTION_DIAL, acilan().getAction());
 	}
 
+	/** The header buttons, plain shapes, say what they do, and the word follows the list they serve. */
+	@Test
+	public void balonTuslariNeYaptiklariniYazar() {
+		kisiEkle("Ayse", "555");
+		cagriEkle("555", "Ayse", Calls.INCOMING_TYPE, System.currentTimeMillis(), 65);
+		Balon balon = nesneyeBas(cubukAc(TestOrtami.baslat()), 0);
+		View degistir = balon.mView.findViewById(R.id.BalonAra), tus = balon.mView.findViewById(R.id.BalonDegistir);
+		assertEquals("Değiştir Tuşlar", degistir.getContentDescription() + " " + tus.getContentDescription());
+
+		degistir.performClick();
+		TestOrtami.bekle(1000);
+		assertEquals("Rehber", yazi(balon.mView, R.id.BalonBaslik));
+		assertEquals("Bul", tus.getContentDescription());
+	}
+
 	/** Text widths come from Paint bounds, which Robolectric leaves empty: a wide screen keeps the texts whole. */
 	static void cagriGorunur(View satir, String isim, String gun, String durum, String simge) {
 		TextView alt = satir.findViewById(R.id.rehberisimtextresim);
