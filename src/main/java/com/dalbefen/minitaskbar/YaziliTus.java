@@ -12,12 +12,14 @@ import android.widget.ImageButton;
 public class YaziliTus extends ImageButton {
 
 	private final Paint Kalem = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final float YaziBoyutu;
 
 	public YaziliTus(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		Kalem.setColor(Color.WHITE);
 		Kalem.setShadowLayer(2, 0, 0, Color.BLACK);
 		Kalem.setTextAlign(Paint.Align.CENTER);
+		YaziBoyutu = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics());
 	}
 
 	@Override
@@ -27,7 +29,7 @@ public class YaziliTus extends ImageButton {
 		if (Yazi == null) {
 			return;
 		}
-		Kalem.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
+		Kalem.setTextSize(YaziBoyutu);
 		float Uzunluk = Kalem.measureText(Yazi.toString());
 		if (Uzunluk > getWidth()) {
 			Kalem.setTextSize(Kalem.getTextSize() * getWidth() / Uzunluk);
